@@ -1,0 +1,10 @@
+package com.example.module.common.base;
+
+/**
+ * Result of {@link BaseActivity#checkPermiss(String)}.
+ */
+public interface PermissionsCallBack {
+    void success();
+
+    void fail();
+}

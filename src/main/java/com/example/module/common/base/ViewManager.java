@@ -1,0 +1,30 @@
+package com.example.module.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.example.module.common.utils.ActivityManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Main screen's tab fragments (0 home, 1 courses, 2 exams, 3 me, 4 live) and leaving the app.
+ */
+public class ViewManager {
+    private static final ViewManager instance = new ViewManager();
+
+    public static ViewManager getInstance() {
+        return instance;
+    }
+
+    public Map<Integer, BaseFragment> getAllFragment() {
+        Map<Integer, BaseFragment> fragments = new HashMap<>();
+        return fragments;
+    }
+
+    public void exitApp(Context context) {
+        ActivityManager.getActivityManager().finishAll();
+        if (context instanceof Activity) ((Activity) context).finish();
+    }
+}

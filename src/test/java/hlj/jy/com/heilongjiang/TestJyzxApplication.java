@@ -1,0 +1,41 @@
+package hlj.jy.com.heilongjiang;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.utils.Consts;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Enumeration;
+
+/**
+ * Picked up by Robolectric automatically ("Test" + manifest application class, same package).
+ * ARouter finds its generated com.alibaba.android.arouter.routes.ARouter$$Root/Providers/Interceptors$$*
+ * classes by scanning the APK's dex files; under Robolectric the "APK" is the aapt resource apk (no dex),
+ * so the scan finds nothing. Feed the generated classes to ARouter's own registration hook
+ * (LogisticsCenter.register(String), the method the arouter-register Gradle plugin calls) before
+ * JyzxApplication.onCreate() runs ARouter.init().
+ */
+public class TestJyzxApplication extends JyzxApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            String pkgPath = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
+            Enumeration<URL> dirs = getClass().getClassLoader().getResources(pkgPath);
+            while (dirs.hasMoreElements()) {
+                URL url = dirs.nextElement();
+                if (!"file".equals(url.getProtocol())) continue; // the build unpacks all AAR classes into dirs
+                for (String f : new File(url.toURI()).list()) {
+                    if (f.endsWith(".class") && !f.contains("$$Group$$")) { // groups are loaded lazily via Root
+                        register.invoke(null, Consts.ROUTE_ROOT_PAKCAGE + "." + f.substring(0, f.length() - 6));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.onCreate(); // -> ARouter.init(this)
+    }
+}
