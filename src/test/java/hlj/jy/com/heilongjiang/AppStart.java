@@ -1,0 +1,73 @@
+package hlj.jy.com.heilongjiang;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The program's start (README): runs the app from the manifest's launcher as a new user would,
+ * agrees to the privacy notice and follows to the next screen, printing the visible texts of each
+ * screen and writing its screenshot to target/screens/. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Activity launching = Harness.launch().get();
+        show("launching", launching.getWindow().getDecorView());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null && notice.isShowing()) {
+            show("privacy-notice", notice.getWindow().getDecorView());
+            notice.findViewById(com.example.module.common.R.id.tv_yes).performClick();
+        }
+        Intent next = Harness.nextStarted(launching, 10000);
+        Activity screen = Harness.start(next).get();
+        show(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+    }
+
+    private void show(String name, View root) throws Exception {
+        System.out.println("=== " + name + " ===");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++shot, name));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString();
+            if (text.isEmpty() && tv instanceof EditText && tv.getHint() != null) text = "(" + tv.getHint() + ")";
+            if (!text.trim().isEmpty()) System.out.println("[" + view.getClass().getSimpleName() + "] " + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}
