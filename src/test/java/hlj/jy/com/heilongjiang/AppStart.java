@@ -7,23 +7,36 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.module.main.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
 
 /**
- * The program's start (README): runs the app from the manifest's launcher as a new user would,
- * agrees to the privacy notice and follows to the next screen, printing the visible texts of each
- * screen and writing its screenshot to target/screens/. Not part of the test run.
+ * The program's start (README): starts the stand-in backend, runs the app from the manifest's
+ * launcher as a new user would, agrees to the privacy notice and logs in on the login screen with
+ * the first user of stubs/server/data.json, printing the visible texts of each screen and writing
+ * its screenshot to target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +45,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = Harness.startServer();
+        System.out.println("stand-in server on http://127.0.0.1:" + server.port());
         Activity launching = Harness.launch().get();
         show("launching", launching.getWindow().getDecorView());
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -42,6 +57,23 @@ public class AppStart {
         Intent next = Harness.nextStarted(launching, 10000);
         Activity screen = Harness.start(next).get();
         show(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+
+        JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Users").get(0).getAsJsonObject();
+        ((EditText) screen.findViewById(R.id.login_userName_Et)).setText(user.get("UserAccount").getAsString());
+        ((EditText) screen.findViewById(R.id.login_password_Et)).setText(user.get("Password").getAsString());
+        ((CheckBox) screen.findViewById(R.id.checkbox1)).setChecked(true);
+        screen.findViewById(R.id.login_Btn).performClick();
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        }, 10000);
+        System.out.println("login as " + user.get("UserAccount").getAsString() + ": " + ShadowToast.getTextOfLatestToast());
+        Intent main = Harness.nextStarted(screen, 10000);
+        System.out.println("next screen: " + main.getComponent().getClassName());
+        server.stop();
     }
 
     private void show(String name, View root) throws Exception {

@@ -7,18 +7,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.example.module.common.http.OkHttpUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
+import standin.StandInServer;
+
 /**
- * Starts screens as the host does and waits for work done on other threads.
+ * Starts the stand-in backend, starts screens as the host does and waits for work done on other
+ * threads.
  */
 public final class Harness {
 
     private Harness() {
+    }
+
+    /** The stand-in backend on a free port, with the app's requests pointed at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.start(0, new File("stubs/server/data.json"));
+        System.setProperty(OkHttpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+        return server;
     }
 
     /** The manifest's launcher activity, started with the launcher's intent. */

@@ -1,0 +1,204 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend (the real servers can't be had): a small HTTP server on
+ * 127.0.0.1 that answers the app's calls from stubs/server/data.json, keeping changes in memory.
+ * <p>
+ * It routes by path only (any host, any case, repeated slashes folded, absolute request targets
+ * too), reads query, form and JSON parameters alike and answers with the envelope the app reads:
+ * {"Type":1,"Message":"...","Data":...}. ValidateUser hands out a session token in the response
+ * header ASPXAUTH; a call that sends an unknown token gets Type 401.
+ */
+public class StandInServer {
+    private static final Gson gson = new Gson();
+
+    private final HttpServer http;
+    final JsonObject data;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+
+    /** One endpoint: the answer (an envelope) to a call. */
+    interface Endpoint {
+        JsonObject answer(Call call) throws Exception;
+    }
+
+    /** A received request: its parameters (names in any case), headers and session. */
+    static class Call {
+        final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        final Map<String, String> responseHeaders = new HashMap<>();
+        String token;
+        JsonObject user;
+        String body;
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value.trim();
+        }
+    }
+
+    private StandInServer(int port, JsonObject data) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::handle);
+        Accounts.register(this);
+    }
+
+    public static StandInServer start(int port, File dataFile) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        StandInServer server = new StandInServer(port, data);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The captcha code last drawn for a client (the ASPXAUTH it sends, "" for none). */
+    public String captcha(String client) {
+        return captchas.get(client);
+    }
+
+    /** Adds an endpoint; open endpoints answer whatever session the call names. */
+    void route(String path, boolean open, Endpoint endpoint) {
+        routes.put(normalize(path), open ? endpoint : (Endpoint) call -> call.user == null && call.token != null
+                ? envelope(401, "登录已失效，请重新登录", null) : endpoint.answer(call));
+    }
+
+    static String normalize(String path) {
+        return path.replaceAll("/{2,}", "/").toLowerCase();
+    }
+
+    static JsonObject envelope(int type, String message, JsonElement dataValue) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Type", type);
+        answer.addProperty("Message", message);
+        answer.add("Data", dataValue);
+        return answer;
+    }
+
+    /** A user of the data by account, or null. */
+    JsonObject user(String account) {
+        for (JsonElement user : data.getAsJsonArray("Users")) {
+            if (user.getAsJsonObject().get("UserAccount").getAsString().equalsIgnoreCase(account)) return user.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Starts a session for the user and returns its token. */
+    String login(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        sessions.put(token, user);
+        return token;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Endpoint endpoint = routes.get(normalize(exchange.getRequestURI().getRawPath()));
+            if (endpoint == null) {
+                send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Call call = read(exchange);
+            JsonObject answer = endpoint.answer(call);
+            for (Map.Entry<String, String> header : call.responseHeaders.entrySet()) {
+                exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+            }
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Call read(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        parseForm(exchange.getRequestURI().getRawQuery(), call.params);
+        call.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json") || call.body.trim().startsWith("{")) {
+            JsonElement json = JsonParser.parseString(call.body.isEmpty() ? "{}" : call.body);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    JsonElement value = entry.getValue();
+                    call.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
+        } else {
+            parseForm(call.body, call.params);
+        }
+        List<String> tokens = exchange.getRequestHeaders().get("ASPXAUTH");
+        call.token = tokens == null || tokens.isEmpty() ? null : tokens.get(0);
+        call.user = call.token == null ? null : sessions.get(call.token);
+        return call;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs by itself: [port (0 = free, default 8080)] [data file (default stubs/server/data.json)]. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File dataFile = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
+        StandInServer server = start(port, dataFile);
+        System.out.println("stand-in server on http://127.0.0.1:" + server.port());
+    }
+}
