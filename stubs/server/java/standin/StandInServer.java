@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,7 @@ public class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         Accounts.register(this);
+        Home.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {
@@ -83,6 +85,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The live data; changes made here show in the next answers. */
+    public JsonObject data() {
+        return data;
     }
 
     /** The captcha code last drawn for a client (the ASPXAUTH it sends, "" for none). */
@@ -112,6 +119,43 @@ public class StandInServer {
     JsonObject user(String account) {
         for (JsonElement user : data.getAsJsonArray("Users")) {
             if (user.getAsJsonObject().get("UserAccount").getAsString().equalsIgnoreCase(account)) return user.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The items of the page the call asks for (Page from 1, Rows), as {"List": [...], "Total": n}. */
+    static JsonObject page(List<JsonObject> items, Call call) {
+        int rows = call.param("Rows").isEmpty() ? 10 : Integer.parseInt(call.param("Rows"));
+        int page = call.param("Page").isEmpty() ? 1 : Integer.parseInt(call.param("Page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(items.size(), page * rows); i++) list.add(items.get(i));
+        JsonObject answer = new JsonObject();
+        answer.add("List", list);
+        answer.addProperty("Total", items.size());
+        return answer;
+    }
+
+    /** The objects of a top-level array of the data. */
+    List<JsonObject> all(String name) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray(name)) items.add(item.getAsJsonObject());
+        return items;
+    }
+
+    /** A course of the data by id, or null. */
+    JsonObject course(String courseId) {
+        for (JsonObject course : all("Courses")) {
+            if (course.get("CourseId").getAsString().equals(courseId)) return course;
+        }
+        return null;
+    }
+
+    /** The user's progress record of a course, or null (no user or not studied). */
+    JsonObject progress(JsonObject user, String courseId) {
+        if (user == null) return null;
+        for (JsonObject progress : all("Progress")) {
+            if (progress.get("UserAccount").getAsString().equals(user.get("UserAccount").getAsString())
+                    && progress.get("CourseId").getAsString().equals(courseId)) return progress;
         }
         return null;
     }

@@ -1,10 +1,10 @@
 package com.hjq.permissions;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +25,10 @@ public class XXPermissions {
         return new XXPermissions(context);
     }
 
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.getActivity());
+    }
+
     public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;
@@ -37,11 +41,11 @@ public class XXPermissions {
         }
         if (denied.isEmpty()) {
             callback.onGranted(new ArrayList<>(permissions), true);
-        } else if (context instanceof Activity) {
+        } else if (context instanceof FragmentActivity) {
             RequestFragment fragment = new RequestFragment();
             fragment.requested = permissions;
             fragment.callback = callback;
-            ((Activity) context).getFragmentManager().beginTransaction().add(fragment, "XXPermissions").commitAllowingStateLoss();
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, "XXPermissions").commitAllowingStateLoss();
         } else {
             callback.onDenied(denied, false);
         }
@@ -53,11 +57,9 @@ public class XXPermissions {
         OnPermissionCallback callback;
 
         @Override
-        public void onResume() {
-            super.onResume();
-            if (requested != null && Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(requested.toArray(new String[0]), 1);
-            }
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (requested != null) requestPermissions(requested.toArray(new String[0]), 1);
         }
 
         @Override

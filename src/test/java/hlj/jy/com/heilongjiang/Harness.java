@@ -6,14 +6,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.example.module.common.bean.User;
 import com.example.module.common.http.OkHttpUtil;
+import com.example.module.common.utils.MacUtil;
+import com.example.module.main.Login.presenter.LoginPresenter;
+import com.example.module.main.Login.view.LoginContract;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -34,6 +41,26 @@ public final class Harness {
         return server;
     }
 
+    /** Logs in as the application does with a stored login, and waits for it. */
+    public static void login(String account, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new LoginPresenter((LoginContract.View) app).requestLogin(account, password, MacUtil.getAdresseMAC(app));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return User.getInstance().isLogin();
+            }
+        }, 10000);
+    }
+
+    /** A pull on the refresh layout, as the user's gesture ends it. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     /** The manifest's launcher activity, started with the launcher's intent. */
     public static ActivityController<? extends Activity> launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -51,7 +78,7 @@ public final class Harness {
     public static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out after " + timeoutMs + " ms");
             Thread.sleep(20);

@@ -1,9 +1,11 @@
 package hlj.jy.com.heilongjiang;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
@@ -20,6 +22,11 @@ public class TestJyzxApplication extends JyzxApplication {
     @Override
     public void onCreate() {
         try {
+            // A device starts each application in a new process, with ARouter not yet initialised;
+            // here the JVM outlives the application, so clear ARouter's flag for the new one.
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             String pkgPath = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');

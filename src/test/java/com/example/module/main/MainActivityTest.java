@@ -1,0 +1,62 @@
+package com.example.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.module.common.bean.User;
+import com.example.module.main.Login.view.LoginActivity;
+
+import hlj.jy.com.heilongjiang.Harness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsHomeTabAfterLogin() throws Exception {
+        Harness.login("zhangsan", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.main_home_btn).isSelected());
+        assertTrue(main.findViewById(R.id.homeSRl).isShown());
+    }
+
+    @Test
+    public void loggedOutTabTapOpensLoginForResultAndTabStays() throws Exception {
+        User.getInstance().reset();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int tab : new int[]{R.id.main_course_btn, R.id.main_exam_btn, R.id.main_my_btn}) {
+            main.findViewById(tab).performClick();
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
+            assertEquals(1001, next.requestCode);
+            assertTrue(next.intent.getBooleanExtra("login_callback", false));
+            assertFalse(main.findViewById(tab).isSelected());
+        }
+        assertTrue(main.findViewById(R.id.main_home_btn).isSelected());
+    }
+}
