@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.main.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,8 +35,8 @@ import standin.StandInServer;
 
 /**
  * The program's start (README): starts the stand-in backend, runs the app from the manifest's
- * launcher as a new user would, agrees to the privacy notice and logs in on the login screen with
- * the first user of stubs/server/data.json, printing the visible texts of each screen and writing
+ * launcher as a new user would, agrees to the privacy notice, logs in on the login screen with
+ * the first user of stubs/server/data.json and reaches the main screen, printing the visible texts of each screen and writing
  * its screenshot to target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +72,15 @@ public class AppStart {
             }
         }, 10000);
         System.out.println("login as " + user.get("UserAccount").getAsString() + ": " + ShadowToast.getTextOfLatestToast());
-        Intent main = Harness.nextStarted(screen, 10000);
-        System.out.println("next screen: " + main.getComponent().getClassName());
+        final Activity main = Harness.start(Harness.nextStarted(screen, 10000)).get();
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                EasyRecyclerView courses = main.findViewById(com.example.module.home.R.id.homeCourseErv);
+                return courses.getAdapter().getItemCount() > 0;
+            }
+        }, 10000);
+        show(main.getClass().getSimpleName(), main.getWindow().getDecorView());
         server.stop();
     }
 

@@ -44,6 +44,7 @@ public final class Harness {
     /** Logs in as the application does with a stored login, and waits for it. */
     public static void login(String account, String password) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        User.getInstance().reset();
         new LoginPresenter((LoginContract.View) app).requestLogin(account, password, MacUtil.getAdresseMAC(app));
         waitFor(new Callable<Boolean>() {
             @Override
