@@ -70,6 +70,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Home.register(this);
+        Courses.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {

@@ -66,18 +66,7 @@ public class HomeFragmentTest {
     }
 
     private RecyclerView courseList() {
-        return find(main.findViewById(R.id.homeCourseErv), RecyclerView.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Harness.find(main.findViewById(R.id.homeCourseErv), RecyclerView.class);
     }
 
     private void tapBanner(final int position) throws Exception {
@@ -131,8 +120,8 @@ public class HomeFragmentTest {
             }
         }, 10000);
         EasyRecyclerView courses = main.findViewById(R.id.homeCourseErv);
-        assertEquals("暂无数据", ((TextView) find(courses, TextView.class)).getText().toString());
-        assertTrue(find(courses, TextView.class).isShown());
+        assertEquals("暂无数据", ((TextView) Harness.find(courses, TextView.class)).getText().toString());
+        assertTrue(Harness.find(courses, TextView.class).isShown());
         assertTrue(!((SwipeRefreshLayout) main.findViewById(R.id.homeSRl)).isRefreshing());
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.example.module.common.utils.ActivityManager;
+import com.example.module.courses.StudyFragment;
 import com.example.module.home.HomeFragment;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class ViewManager {
     public Map<Integer, BaseFragment> getAllFragment() {
         Map<Integer, BaseFragment> fragments = new HashMap<>();
         fragments.put(0, HomeFragment.newInstance());
+        fragments.put(1, StudyFragment.newInstance());
         return fragments;
     }
 

@@ -1,7 +1,7 @@
 package com.example.module.home.activity;
 
-import static com.example.module.home.activity.MessageActivityTest.find;
-import static com.example.module.home.activity.MessageActivityTest.waitForRows;
+import static hlj.jy.com.heilongjiang.Harness.find;
+import static hlj.jy.com.heilongjiang.Harness.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

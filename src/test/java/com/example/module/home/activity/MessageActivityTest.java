@@ -45,27 +45,6 @@ public class MessageActivityTest {
         server.stop();
     }
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the list holds this many rows (footer aside). */
-    static void waitForRows(final RecyclerView list, final int rows) throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1;
-            }
-        }, 10000);
-    }
-
     private Activity openFromHome() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.emailRat).performClick();
@@ -75,26 +54,26 @@ public class MessageActivityTest {
     @Test
     public void pagesOfTwentyLoadMoreAndRefresh() throws Exception {
         Activity messages = openFromHome();
-        RecyclerView list = find(messages.findViewById(R.id.messageErv), RecyclerView.class);
-        waitForRows(list, 20);
+        RecyclerView list = Harness.find(messages.findViewById(R.id.messageErv), RecyclerView.class);
+        Harness.waitForRows(list, 20);
 
         list.scrollToPosition(20);
-        waitForRows(list, 25);
+        Harness.waitForRows(list, 25);
         assertEquals("学习提醒 21", ((MessageListAdapter) list.getAdapter()).getAllData().get(20).getTitle());
 
-        Harness.pull((SwipeRefreshLayout) find(messages.findViewById(R.id.messageErv), SwipeRefreshLayout.class));
-        waitForRows(list, 20);
+        Harness.pull((SwipeRefreshLayout) Harness.find(messages.findViewById(R.id.messageErv), SwipeRefreshLayout.class));
+        Harness.waitForRows(list, 20);
     }
 
     @Test
     public void failureShowsErrorAndEmptyShowsNoData() throws Exception {
         final Activity messages = openFromHome();
         EasyRecyclerView erv = messages.findViewById(R.id.messageErv);
-        waitForRows(find(erv, RecyclerView.class), 20);
+        Harness.waitForRows(Harness.find(erv, RecyclerView.class), 20);
 
         server.stop();
         ShadowToast.reset();
-        Harness.pull(find(erv, SwipeRefreshLayout.class));
+        Harness.pull(Harness.find(erv, SwipeRefreshLayout.class));
         Harness.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -107,7 +86,7 @@ public class MessageActivityTest {
         server = Harness.startServer();
         Harness.login("zhangsan", "123456");
         while (server.data().getAsJsonArray("Messages").size() > 0) server.data().getAsJsonArray("Messages").remove(0);
-        Harness.pull(find(erv, SwipeRefreshLayout.class));
+        Harness.pull(Harness.find(erv, SwipeRefreshLayout.class));
         Harness.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -10,8 +10,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A list adapter over its data with a load-more footer: when the footer comes into view the
- * listener loads the next page; a page that adds nothing shows the no-more footer.
+ * A list adapter over its data with a load-more footer after the rows: when the footer comes into
+ * view the listener loads the next page; a page that adds nothing shows the no-more footer.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_FOOTER = -1000;
@@ -65,8 +65,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(mObjects);
     }
 
+    /** The load-more footer follows the rows; an empty list has none. */
     private boolean hasFooter() {
-        return loadMoreListener != null;
+        return loadMoreListener != null && !mObjects.isEmpty();
     }
 
     @Override
@@ -104,7 +105,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         footer.removeAllViews();
         int layout = noMore ? noMoreLayout : moreLayout;
         if (layout != 0) LayoutInflater.from(footer.getContext()).inflate(layout, footer, true);
-        if (!noMore && !loading && !mObjects.isEmpty()) {
+        if (!noMore && !loading) {
             loading = true;
             footer.post(new Runnable() {
                 @Override
