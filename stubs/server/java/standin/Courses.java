@@ -38,6 +38,20 @@ final class Courses {
         return count;
     }
 
+    /** The id of the listed course the user studied last, or 0. */
+    static int lastStudied(StandInServer server, List<JsonObject> courses, JsonObject user) {
+        int last = 0;
+        long daysAgo = Long.MAX_VALUE;
+        for (JsonObject course : courses) {
+            JsonObject progress = server.progress(user, course.get("CourseId").getAsString());
+            if (progress != null && progress.get("DaysAgo").getAsLong() < daysAgo) {
+                daysAgo = progress.get("DaysAgo").getAsLong();
+                last = course.get("CourseId").getAsInt();
+            }
+        }
+        return last;
+    }
+
     static void register(final StandInServer server) {
         server.route("/api/mobile/GetChannelInfoList", false, call -> {
             int parent = call.param("ParentId").isEmpty() ? 0 : Integer.parseInt(call.param("ParentId"));
@@ -64,7 +78,9 @@ final class Courses {
             final String sort = call.param("Sort").isEmpty() ? "CreateDate" : call.param("Sort");
             courses.sort(Comparator.comparing(course -> course.has(sort) ? course.get(sort).getAsString() : ""));
             if (!"asc".equalsIgnoreCase(call.param("Order"))) Collections.reverse(courses);
-            return StandInServer.envelope(1, "", StandInServer.page(courses, call));
+            JsonObject answer = StandInServer.page(courses, call);
+            answer.addProperty("LastCourseId", lastStudied(server, courses, call.user));
+            return StandInServer.envelope(1, "", answer);
         });
         server.route("/api/mobile/GetCoursePlayType", false, call ->
                 StandInServer.envelope(1, "", server.data.getAsJsonArray("PlayTypes")));

@@ -40,6 +40,7 @@ public class StandInServer {
 
     private final HttpServer http;
     final JsonObject data;
+    private final File dataDir;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
@@ -63,19 +64,21 @@ public class StandInServer {
         }
     }
 
-    private StandInServer(int port, JsonObject data) throws IOException {
+    private StandInServer(int port, JsonObject data, File dataDir) throws IOException {
         this.data = data;
+        this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         Accounts.register(this);
         Home.register(this);
         Courses.register(this);
+        Player.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        StandInServer server = new StandInServer(port, data);
+        StandInServer server = new StandInServer(port, data, dataFile.getAbsoluteFile().getParentFile());
         server.http.start();
         return server;
     }
@@ -170,7 +173,15 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Endpoint endpoint = routes.get(normalize(exchange.getRequestURI().getRawPath()));
+            String path = normalize(exchange.getRequestURI().getRawPath());
+            Endpoint endpoint = routes.get(path);
+            if (endpoint == null && path.startsWith("/course/")) {
+                byte[] media = Player.media(this, path, dataDir);
+                if (media != null) {
+                    send(exchange, 200, mediaType(path), media);
+                    return;
+                }
+            }
             if (endpoint == null) {
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -185,6 +196,12 @@ public class StandInServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static String mediaType(String path) {
+        if (path.endsWith(".html")) return "text/html; charset=utf-8";
+        if (path.endsWith(".pdf")) return "application/pdf";
+        return path.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
     }
 
     private Call read(HttpExchange exchange) throws IOException {

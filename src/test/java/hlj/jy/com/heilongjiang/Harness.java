@@ -11,7 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.module.common.bean.CourseInfoBean;
 import com.example.module.common.bean.User;
+import com.example.module.courses.activity.ChannalCourseActivity;
+import com.example.module.courses.adapter.ChannalCourseAdapter;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.utils.MacUtil;
 import com.example.module.main.Login.presenter.LoginPresenter;
@@ -41,6 +44,9 @@ public final class Harness {
     public static StandInServer startServer() throws Exception {
         StandInServer server = StandInServer.start(0, new File("stubs/server/data.json"));
         System.setProperty(OkHttpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+        // plain URLConnection users (update check, PDF download) reach it as their proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
@@ -109,6 +115,30 @@ public final class Harness {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1;
             }
         }, 10000);
+    }
+
+    /** The intent a tap on the course's row in the channel list starts. */
+    public static Intent tapCourse(String channelId, final String courseName) throws Exception {
+        Activity channel = Harness.start(new Intent(RuntimeEnvironment.getApplication(), ChannalCourseActivity.class)
+                .putExtra("CHANNELID", channelId)).get();
+        final RecyclerView list = find(channel.findViewById(com.example.module.courses.R.id.noticeErv), RecyclerView.class);
+        final int[] row = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (list.getAdapter() == null) return false;
+                int i = 0;
+                for (CourseInfoBean course : ((ChannalCourseAdapter) list.getAdapter()).getAllData()) {
+                    if (course.getCourseName().equals(courseName)) row[0] = i;
+                    i++;
+                }
+                return row[0] >= 0;
+            }
+        }, 10000);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, row[0]);
+        holder.itemView.performClick();
+        return shadowOf(channel).getNextStartedActivity();
     }
 
     /** The next activity started from this one, waiting for it up to the timeout. */

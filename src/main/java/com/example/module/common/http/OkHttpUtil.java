@@ -56,6 +56,10 @@ public class OkHttpUtil {
         enqueue(info, HttpInfo.POST, callback);
     }
 
+    public void doGetAsync(HttpInfo info, Callback callback) {
+        enqueue(info, HttpInfo.GET, callback);
+    }
+
     /** The url, moved to the {@code jyzx.server} base address when that is set. */
     static HttpUrl target(String url) {
         HttpUrl httpUrl = HttpUrl.get(url);

@@ -88,6 +88,25 @@ public class ChannalCourseActivityTest {
     }
 
     @Test
+    public void rowsOpenThePlayerTheirCourseTypeNames() throws Exception {
+        String[][] rows = {
+                {"50", "干部心理调适", "PlayVideoActivity", null},
+                {"211", "公文格式标准化", "PlayVideoActivity", null},
+                {"53", "公文写作规范", "H5CourseActivity", "http://media.example/course/3/index.html"},
+                {"231", "数字乡村建设实践", "RichMediaActivity", "http://media.example/course/7/index.html"},
+                {"232", "红色教育基地实景课堂", "RichMediaActivity", "http://media.example/course/8/index.html"},
+                {"53", "政策法规解读", "PlayPdfActivity", null}};
+        for (String[] row : rows) {
+            Intent opened = Harness.tapCourse(row[0], row[1]);
+            assertEquals(row[1], "com.example.module_video.activity." + row[2], opened.getComponent().getClassName());
+            assertNotNull(opened.getStringExtra("COURSE_ID"));
+            assertEquals(row[1], row[3], opened.getStringExtra("COURSE_URL"));
+        }
+        Intent nativeCourse = Harness.tapCourse("22", "依法行政十讲");
+        assertEquals(10, nativeCourse.getIntExtra("COURSE_ID", -1));
+    }
+
+    @Test
     public void stateOneShowsSubTreeAndFiltersByPlayType() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannalCourseActivity.class)
                 .putExtra("STATE", 1).putExtra("CHANNELID", "23").putExtra("TITLE", "学习专区");

@@ -1,0 +1,15 @@
+package es.voghdev.pdfviewpager.library.remote;
+
+/**
+ * Stand-in for PdfViewPager's download contract (the library is not served).
+ */
+public interface DownloadFile {
+
+    interface Listener {
+        void onSuccess(String url, String destinationPath);
+
+        void onFailure(Exception e);
+
+        void onProgressUpdate(int progress, int total);
+    }
+}
