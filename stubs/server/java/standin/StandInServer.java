@@ -74,6 +74,7 @@ public class StandInServer {
         Home.register(this);
         Courses.register(this);
         Player.register(this);
+        Exams.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {
@@ -179,6 +180,13 @@ public class StandInServer {
                 byte[] media = Player.media(this, path, dataDir);
                 if (media != null) {
                     send(exchange, 200, mediaType(path), media);
+                    return;
+                }
+            }
+            if (endpoint == null && path.equals("/examdespri/examdespri.html")) {
+                byte[] page = Exams.consentPage(this, exchange.getRequestURI().getRawQuery());
+                if (page != null) {
+                    send(exchange, 200, mediaType(path), page);
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.example.module.common.utils.ActivityManager;
 import com.example.module.courses.StudyFragment;
+import com.example.module.exam.fragment.ExamFragment;
 import com.example.module.home.HomeFragment;
 
 import java.util.HashMap;
@@ -24,6 +25,7 @@ public class ViewManager {
         Map<Integer, BaseFragment> fragments = new HashMap<>();
         fragments.put(0, HomeFragment.newInstance());
         fragments.put(1, StudyFragment.newInstance());
+        fragments.put(2, ExamFragment.newInstance(""));
         return fragments;
     }
 

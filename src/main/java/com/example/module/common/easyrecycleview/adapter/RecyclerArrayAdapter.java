@@ -54,6 +54,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** Adds the rows before the present ones when atStart, else after them. */
+    public void addAll(Collection<? extends T> collection, boolean atStart) {
+        if (atStart && collection != null) {
+            mObjects.addAll(0, collection);
+            notifyDataSetChanged();
+        } else {
+            addAll(collection);
+        }
+    }
+
     public void clear() {
         mObjects.clear();
         noMore = false;
