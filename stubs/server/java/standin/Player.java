@@ -120,7 +120,7 @@ final class Player {
             }
             int complete = 0;
             for (String id : nodes.keySet()) if ("C".equals(nodes.getAsJsonObject(id).get("Status").getAsString())) complete++;
-            int percent = complete * 100 / course.getAsJsonArray("Nodes").size();
+            int percent = Math.max(Integer.parseInt(progress.get("BrowseScore").getAsString()), complete * 100 / course.getAsJsonArray("Nodes").size());
             progress.addProperty("BrowseScore", String.valueOf(percent));
             return progressAnswer(String.valueOf(percent));
         });
