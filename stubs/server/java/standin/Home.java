@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -154,8 +155,8 @@ final class Home {
     }
 
     /**
-     * Checks a jytoken: hex of "hmac&appid&time&version&userId[&more]", the hmac being HMAC-SHA1
-     * (hex) under the app's key of "key&appid&time&version&userId[&more]".
+     * Checks a jytoken: hex of "hmac&appid&time&version&fields...", the hmac being HMAC-SHA1 (hex)
+     * under the app's key of "key&appid&time&version&fields...", the fields naming the user.
      */
     static boolean signed(StandInServer server, String jytoken, String userId) {
         try {
@@ -167,7 +168,7 @@ final class Home {
             JsonObject sign = server.data.getAsJsonObject("Sign");
             String key = sign.get("PrivateKey").getAsString();
             String[] parts = fields.split("&");
-            if (!parts[0].equals(sign.get("AppId").getAsString()) || !parts[3].equals(userId)) return false;
+            if (!parts[0].equals(sign.get("AppId").getAsString()) || !Arrays.asList(parts).contains(userId)) return false;
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
             StringBuilder hex = new StringBuilder();

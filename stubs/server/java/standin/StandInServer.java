@@ -44,6 +44,8 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     /** One endpoint: the answer (an envelope) to a call. */
     interface Endpoint {
@@ -57,6 +59,9 @@ public class StandInServer {
         String token;
         JsonObject user;
         String body;
+        byte[] raw;
+        /** The files of a multipart request, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
 
         String param(String name) {
             String value = params.get(name);
@@ -75,6 +80,7 @@ public class StandInServer {
         Courses.register(this);
         Player.register(this);
         Exams.register(this);
+        Me.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {
@@ -90,6 +96,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The code of the last text message sent to a mobile number. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     /** The live data; changes made here show in the next answers. */
@@ -165,6 +176,11 @@ public class StandInServer {
         return null;
     }
 
+    /** Ends the session of the token. */
+    void logout(String token) {
+        if (token != null) sessions.remove(token);
+    }
+
     /** Starts a session for the user and returns its token. */
     String login(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "").toUpperCase();
@@ -215,9 +231,12 @@ public class StandInServer {
     private Call read(HttpExchange exchange) throws IOException {
         Call call = new Call();
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
-        call.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        call.raw = readAll(exchange.getRequestBody());
+        call.body = new String(call.raw, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json") || call.body.trim().startsWith("{")) {
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(call, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type.contains("json") || call.body.trim().startsWith("{")) {
             JsonElement json = JsonParser.parseString(call.body.isEmpty() ? "{}" : call.body);
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
@@ -232,6 +251,24 @@ public class StandInServer {
         call.token = tokens == null || tokens.isEmpty() ? null : tokens.get(0);
         call.user = call.token == null ? null : sessions.get(call.token);
         return call;
+    }
+
+    /** Text parts go to the parameters, file parts (those with a filename) to the files. */
+    private static void parseMultipart(Call call, String boundary) {
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            String content = part.substring(split + 4, part.length() - 2);
+            if (head.contains("filename=")) {
+                call.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String text, Map<String, String> into) {

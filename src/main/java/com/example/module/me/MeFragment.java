@@ -28,6 +28,7 @@ import com.example.module.common.bean.User;
 import com.example.module.common.bean.UserInfo;
 import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module.common.utils.MacUtil;
+import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module.me.activity.FeedbackActivity;
@@ -101,6 +102,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     fg_searchPwdLat.setOnClickListener(this);
     fg_setLat.setOnClickListener(this);
     scanLoginIv.setOnClickListener(this);
+    getView().findViewById(R.id.userPhotoIv).setOnClickListener(this);
 
 
   }
@@ -173,6 +175,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     } else if (viewId == R.id.fg_searchPwdLat) {
       Intent intent_search = new Intent(getContext(), SearchPwdActivity.class);
       getContext().startActivity(intent_search);
+    } else if (viewId == R.id.userPhotoIv) {
+      getPicFromAlbm();
     } else if (viewId == R.id.scanLoginIv) {
       // Only logged-in users reach the scanner; everyone else is sent to login first.
       if(User.getInstance().isLogin()){
@@ -282,6 +286,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     // would reload.
     User.getInstance().reset();
     User.getInstance().save();
+    new SaveDataUtil(getHoldingActivity()).setOutLogin(true);
 
     ARouter.getInstance().build("/main/LoginActivity").navigation();
     getHoldingActivity().finish();

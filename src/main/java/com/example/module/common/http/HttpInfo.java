@@ -1,5 +1,7 @@
 package com.example.module.common.http;
 
+import com.example.module.common.http.callback.ProgressCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -17,6 +19,9 @@ public class HttpInfo {
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, String> requestHeads = new HashMap<>();
     private String paramJson;
+    private String uploadParamName;
+    private String uploadFilePath;
+    private ProgressCallback progressCallback;
 
     private int retCode;
     private String retDetail;
@@ -31,6 +36,9 @@ public class HttpInfo {
     Map<String, String> getParams() { return params; }
     Map<String, String> getRequestHeads() { return requestHeads; }
     String getParamJson() { return paramJson; }
+    String getUploadParamName() { return uploadParamName; }
+    String getUploadFilePath() { return uploadFilePath; }
+    ProgressCallback getProgressCallback() { return progressCallback; }
 
     /** Body of the answer, or the error text of a failed request. */
     public String getRetDetail() { return retDetail; }
@@ -57,6 +65,14 @@ public class HttpInfo {
         public Builder addParams(Map<String, String> params) { if (params != null) info.params.putAll(params); return this; }
         public Builder addHeads(Map<String, String> heads) { if (heads != null) info.requestHeads.putAll(heads); return this; }
         public Builder addParamJson(String json) { info.paramJson = json; return this; }
+        public Builder addHead(String name, String value) { info.requestHeads.put(name, value); return this; }
+
+        public Builder addUploadFile(String paramName, String filePath, ProgressCallback callback) {
+            info.uploadParamName = paramName;
+            info.uploadFilePath = filePath;
+            info.progressCallback = callback;
+            return this;
+        }
         public HttpInfo build() { return info; }
     }
 }

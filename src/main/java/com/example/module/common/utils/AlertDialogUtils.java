@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.example.module.common.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.bean.User;
@@ -32,5 +37,31 @@ public class AlertDialogUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Asks whether to log out: the confirm (id tv_yes) goes to the context, which must be a
+     * View.OnClickListener; cancel closes the dialog.
+     */
+    public static void showExitLogin(AlertDialog alertDialog, final Context context) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.dialog_tip);
+        ((TextView) window.findViewById(R.id.tv_title)).setText(R.string.dialog_title);
+        ((TextView) window.findViewById(R.id.tv_content)).setText(R.string.dialog_exit_login_content);
+        window.findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                ((View.OnClickListener) context).onClick(v);
+            }
+        });
+        window.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
     }
 }

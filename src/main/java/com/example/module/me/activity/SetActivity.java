@@ -28,6 +28,7 @@ import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
 import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module.common.utils.MacUtil;
+import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.me.R;
 import com.example.module.me.adapter.TelAdapter;
 import com.example.module.me.bean.UserInfoBean;
@@ -225,6 +226,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, U
     public void responseLoginOut() {
         User.getInstance().reset();
         User.getInstance().save();
+        new SaveDataUtil(this).setOutLogin(true);
         ARouter.getInstance().build("/main/LoginActivity").navigation();
         finish();
         if (alertDialog != null) {
