@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -140,6 +139,11 @@ final class Exams {
             data.add("WrongQuestions", groups);
             return StandInServer.envelope(1, "交卷成功", data);
         });
+        server.page("/examDespri/examDespri.html", query -> {
+            JsonObject exam = exam(server, query.get("ExamId"));
+            return exam == null ? null : "<h2>考试须知：" + exam.get("ExamTitle").getAsString() + "</h2><p>及格分 "
+                    + exam.get("PassingScore").getAsString() + "，请独立完成。</p>";
+        });
         server.route("/api/mobile/GetClassExamList", false, call -> classList(server, "Exams", call));
         server.route("/api/mobile/GetClassAssessList", false, call -> classList(server, "Assessments", call));
     }
@@ -172,13 +176,4 @@ final class Exams {
         }
     }
 
-    /** The consent page of an exam, or null for an unknown one. */
-    static byte[] consentPage(StandInServer server, String query) {
-        String examId = "";
-        for (String pair : String.valueOf(query).split("&")) if (pair.startsWith("ExamId=")) examId = pair.substring(7);
-        JsonObject exam = exam(server, examId);
-        if (exam == null) return null;
-        return ("<html><head><meta charset=\"utf-8\"></head><body><h2>考试须知：" + exam.get("ExamTitle").getAsString()
-                + "</h2><p>及格分 " + exam.get("PassingScore").getAsString() + "，请独立完成。</p></body></html>").getBytes(StandardCharsets.UTF_8);
-    }
 }

@@ -42,10 +42,16 @@ public class StandInServer {
     final JsonObject data;
     private final File dataDir;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    /** A web page of the sites: its HTML for the query, or null for none. */
+    interface Page {
+        String html(Map<String, String> query);
+    }
 
     /** One endpoint: the answer (an envelope) to a call. */
     interface Endpoint {
@@ -81,6 +87,7 @@ public class StandInServer {
         Player.register(this);
         Exams.register(this);
         Me.register(this);
+        Articles.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {
@@ -111,6 +118,11 @@ public class StandInServer {
     /** The captcha code last drawn for a client (the ASPXAUTH it sends, "" for none). */
     public String captcha(String client) {
         return captchas.get(client);
+    }
+
+    /** Adds a web page. */
+    void page(String path, Page page) {
+        pages.put(normalize(path), page);
     }
 
     /** Adds an endpoint; open endpoints answer whatever session the call names. */
@@ -199,10 +211,13 @@ public class StandInServer {
                     return;
                 }
             }
-            if (endpoint == null && path.equals("/examdespri/examdespri.html")) {
-                byte[] page = Exams.consentPage(this, exchange.getRequestURI().getRawQuery());
-                if (page != null) {
-                    send(exchange, 200, mediaType(path), page);
+            if (endpoint == null && pages.containsKey(path)) {
+                Map<String, String> query = new HashMap<>();
+                parseForm(exchange.getRequestURI().getRawQuery(), query);
+                String html = pages.get(path).html(query);
+                if (html != null) {
+                    send(exchange, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body>"
+                            + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
                     return;
                 }
             }
