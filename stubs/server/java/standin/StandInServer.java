@@ -88,6 +88,7 @@ public class StandInServer {
         Exams.register(this);
         Me.register(this);
         Articles.register(this);
+        Training.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {

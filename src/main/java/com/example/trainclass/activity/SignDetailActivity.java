@@ -60,10 +60,9 @@ public class SignDetailActivity extends BaseActivity implements PxbDetailContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signdetail);
 
-        // Runs before initDatas, so mContext has not been assigned yet at this point.
-        initLocation();
-
         initDatas();
+        // After initDatas: the location SDK's privacy calls need mContext.
+        initLocation();
         initViews();
         initListener();
         loadData();

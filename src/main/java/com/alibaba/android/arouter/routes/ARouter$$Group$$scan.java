@@ -13,6 +13,7 @@ import java.util.Map;
 public class ARouter$$Group$$scan implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> map) {
+    map.put("/scan/CaptureActivity", RouteMeta.build(RouteType.ACTIVITY, ScsnnerQrActivity.class, "/scan/captureactivity", "scan", null, -1, -2147483648));
     map.put("/scan/ScsnnerQrActivity", RouteMeta.build(RouteType.ACTIVITY, ScsnnerQrActivity.class, "/scan/scsnnerqractivity", "scan", null, -1, -2147483648));
   }
 }
