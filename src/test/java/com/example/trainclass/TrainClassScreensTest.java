@@ -179,6 +179,18 @@ public class TrainClassScreensTest {
         return (RecyclerArrayAdapter<?>) list.getAdapter();
     }
 
+    /** Waits until the list's load-more asked for the page after the last one, so no page is on its way. */
+    private static void settled(final RecyclerArrayAdapter<?> adapter) throws Exception {
+        final java.lang.reflect.Field noMore = RecyclerArrayAdapter.class.getDeclaredField("noMore");
+        noMore.setAccessible(true);
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return noMore.getBoolean(adapter);
+            }
+        }, 10000);
+    }
+
     @Test
     public void classTabsListCoursesAndExamsLeadOn() throws Exception {
         Activity course = openClass(0);
@@ -191,6 +203,7 @@ public class TrainClassScreensTest {
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1", play.getCharSequenceExtra("COURSE_ID").toString());
 
+        settled((RecyclerArrayAdapter<?>) courses.getAdapter());
         course.findViewById(R.id.twoRat).performClick();
         final RecyclerArrayAdapter<?> electives = (RecyclerArrayAdapter<?>) courses.getAdapter();
         Harness.waitFor(new Callable<Boolean>() {
