@@ -71,6 +71,8 @@ final class Courses {
                 if (!course.get("CourseName").getAsString().contains(call.param("Keyword"))) continue;
                 if (!course.get("TeacherName").getAsString().contains(call.param("TeacherName"))) continue;
                 if (!call.param("Type").isEmpty() && !course.get("CourseType").getAsString().equals(call.param("Type"))) continue;
+                if (!call.param("CourseSourceType").isEmpty() && !(course.has("CourseSourceType")
+                        && course.get("CourseSourceType").getAsString().equals(call.param("CourseSourceType")))) continue;
                 if (!call.param("ChannelId").isEmpty()
                         && !under(server, course.get("ChannelId").getAsInt(), Integer.parseInt(call.param("ChannelId")))) continue;
                 courses.add(Home.course(server, course, call.user));

@@ -24,7 +24,7 @@ import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.widget.CommItemDecoration;
 import com.example.module.common.widget.NoScrollGridView;
 import com.example.module_zugong.R;
-import com.example.module_zugong.VerticalScrollGridLayoutManager;
+import com.example.module.home.VerticalScrollGridLayoutManager;
 import com.example.module_zugong.activity.ZGMainActivity;
 import com.example.module_zugong.adapter.ZGHomeCourseListAdapter;
 import com.example.module_zugong.adapter.ZGHomeEntranceAdapter;

@@ -70,21 +70,7 @@ public class HomeFragmentTest {
     }
 
     private void tapBanner(final int position) throws Exception {
-        banner().setCurrentItem(position, false);
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return banner().getChildCount() > 0;
-            }
-        }, 5000);
-        for (int i = 0; i < banner().getChildCount(); i++) {
-            View page = banner().getChildAt(i);
-            if (page.getLeft() - banner().getScrollX() == 0) {
-                page.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no banner page at " + position);
+        Harness.tapBanner(main, position);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,5 +153,25 @@ public final class Harness {
             }
         }, timeoutMs);
         return next[0];
+    }
+
+    /** A tap on the page of the home tab's banner at this position. */
+    public static void tapBanner(Activity main, int position) throws Exception {
+        final ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(com.example.module.home.R.id.homeBanner)).getChildAt(0);
+        banner.setCurrentItem(position, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.getChildCount() > 0;
+            }
+        }, 5000);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            View page = banner.getChildAt(i);
+            if (page.getLeft() - banner.getScrollX() == 0) {
+                page.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no banner page at " + position);
     }
 }
