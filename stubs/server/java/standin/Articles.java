@@ -78,13 +78,16 @@ final class Articles {
             }
             return null;
         });
-        server.page("/notice/detail.html", query -> {
-            for (JsonObject notice : server.all("Notices")) {
-                if (notice.get("NoticeId").getAsString().equals(query.get("id"))) {
-                    return "<h2>" + notice.get("NoticeTitle").getAsString() + "</h2><p>" + notice.get("Body").getAsString() + "</p>";
+        StandInServer.Page notice = query -> {
+            for (JsonObject n : server.all("Notices")) {
+                if (n.get("NoticeId").getAsString().equals(query.get("id"))) {
+                    return "<h2>" + n.get("NoticeTitle").getAsString() + "</h2><p>" + n.get("Body").getAsString() + "</p>";
                 }
             }
             return null;
-        });
+        };
+        server.page("/notice/detail.html", notice);
+        server.page("/api/GetNoticeInfoContent", notice);
+        server.page("/api/mobile/GetNoticeInfoContent", notice);
     }
 }

@@ -89,6 +89,7 @@ public class StandInServer {
         Me.register(this);
         Articles.register(this);
         Training.register(this);
+        Live.register(this);
     }
 
     public static StandInServer start(int port, File dataFile) throws IOException {

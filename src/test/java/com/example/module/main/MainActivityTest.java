@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.example.module.common.event.EventChangeFragmnet;
 
 import com.example.module.common.bean.User;
 import com.example.module.main.Login.view.LoginActivity;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
 
 import standin.StandInServer;
 
@@ -58,5 +63,38 @@ public class MainActivityTest {
             assertFalse(main.findViewById(tab).isSelected());
         }
         assertTrue(main.findViewById(R.id.main_home_btn).isSelected());
+    }
+
+    @Test
+    public void tabsFollowTapsAndEventsAndBackTwiceExits() throws Exception {
+        Harness.login("zhangsan", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.main_course_btn, R.id.main_exam_btn, R.id.main_my_btn, R.id.main_home_btn};
+        int[] pages = {R.id.study_title, R.id.examVp, R.id.fg_setLat, R.id.homeSRl};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Harness.waitFor(() -> true, 0);
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            assertTrue(main.findViewById(pages[i]).isShown());
+        }
+        main.findViewById(R.id.ll_tab_live).performClick();
+        Harness.waitFor(() -> true, 0);
+        assertTrue(main.findViewById(R.id.tv_tab_live).isSelected());
+        assertFalse(main.findViewById(R.id.main_home_btn).isSelected());
+        assertTrue(main.findViewById(R.id.liveErv).isShown());
+
+        main.findViewById(R.id.main_home_btn).performClick();
+        EventChangeFragmnet event = new EventChangeFragmnet();
+        event.mCurrentChannelID = 2;
+        EventBus.getDefault().post(event);
+        Harness.waitFor(() -> true, 0);
+        assertTrue(main.findViewById(R.id.main_exam_btn).isSelected());
+        assertTrue(main.findViewById(R.id.examVp).isShown());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.app_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 }

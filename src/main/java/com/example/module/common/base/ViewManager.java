@@ -7,6 +7,7 @@ import com.example.module.common.utils.ActivityManager;
 import com.example.module.courses.StudyFragment;
 import com.example.module.exam.fragment.ExamFragment;
 import com.example.module.home.HomeFragment;
+import com.example.module.live.LiveFragment;
 import com.example.module.me.MeFragment;
 
 import java.util.HashMap;
@@ -28,6 +29,7 @@ public class ViewManager {
         fragments.put(1, StudyFragment.newInstance());
         fragments.put(2, ExamFragment.newInstance(""));
         fragments.put(3, MeFragment.newInstance());
+        fragments.put(4, LiveFragment.newInstance());
         return fragments;
     }
 
