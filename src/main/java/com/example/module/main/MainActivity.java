@@ -111,6 +111,7 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
         initViews();
         initViewPager();
         parseManifests();
+        requestPermission();
 
         CheckVersion checkVersion = new CheckVersion(this);
         checkVersion.startCheck();

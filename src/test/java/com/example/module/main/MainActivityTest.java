@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.example.module.common.bean.UserInfo;
 import com.example.module.common.event.EventChangeFragmnet;
 
 import com.example.module.common.bean.User;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -96,5 +100,34 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** Keeps the user info the main screen posts. */
+    public static class UserInfoWatcher {
+        UserInfo posted;
+
+        @Subscribe
+        public void onUserInfo(UserInfo info) {
+            posted = info;
+        }
+    }
+
+    @Test
+    public void resumeRefreshesAndStoresTheUserInfo() throws Exception {
+        Harness.login("zhangsan", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.data().getAsJsonArray("Users").get(0).getAsJsonObject().addProperty("TotalCredit", "40");
+        server.data().getAsJsonArray("Users").get(0).getAsJsonObject().addProperty("UserPhoto", "http://img.example/user/1001.png");
+        final UserInfoWatcher watcher = new UserInfoWatcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            main.pause().resume();
+            Harness.waitFor(() -> watcher.posted != null && "40".equals(watcher.posted.getTotalCredit()), 10000);
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("common_user", 0).getString("user", "");
+        assertTrue(stored.contains("\"totalCredit\":\"40\""));
+        assertTrue(stored.contains("\"userPhoto\":\"http://img.example/user/1001.png\""));
     }
 }
