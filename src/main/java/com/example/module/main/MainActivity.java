@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
 
     @Override
     public void onNetChange(int netMobile) {
-        User.getInstance().isLogin();
+        if (netMobile > 0) sendOffline();
     }
 
     @Override

@@ -38,14 +38,13 @@ import org.json.JSONObject;
  */
 public class PlayVideoPresenter {
     private Context mContext;
-    private NstdcProgressDao nstdcProgressDao;
-    private NodeSaveDao nodeSaveDao;
+    private NstdcProgressDao nstdcProgressDao = new NstdcProgressDao();
+    private NodeSaveDao nodeSaveDao = new NodeSaveDao();
     private ChnnelCallBack.CourseDetailCallBack callBack;
     private ChnnelCallBack proCallBack;
 
     /**
-     * Leaves callBack, proCallBack and both DAOs null, so use this only for calls that do not need
-     * them.
+     * Leaves callBack and proCallBack null, so use this only for calls that do not need them.
      */
     public PlayVideoPresenter(Context mContext) {
         this.mContext = mContext;
@@ -175,9 +174,9 @@ public class PlayVideoPresenter {
             public void onFailure(HttpInfo info) throws IOException {
                 Log.e("uploadTimeNode", info.getRetDetail());
                 String result = info.getRetDetail();
-                // A failure only logs and shows a toast; the time node is not retried or stored
-                // here.
+                // The time node is kept as offline progress, sent again when the network is back.
                 ToastUtil.showToast("进度提交失败,保存本地");
+                saveMp4Progress(TimeNode, CourseId, time, "offline");
             }
         });
     }
@@ -186,8 +185,7 @@ public class PlayVideoPresenter {
     //插入数据库方式
     private void saveMp4Progress(String TimeNode, String CourseId, int time, String UPSTATUS) {
         // findProgress returns -1 when no row exists for CourseId. In that case a row is added
-        // under the current username; otherwise the existing row is updated. This needs the DAO
-        // from the four-argument constructor.
+        // under the current username; otherwise the existing row is updated.
         int progress = nstdcProgressDao.findProgress(CourseId);
         if (progress != -1) {
             nstdcProgressDao.updateProgress(CourseId, time, TimeNode, UPSTATUS);
@@ -305,9 +303,10 @@ public class PlayVideoPresenter {
                 }
             }
 
-            // Failures are ignored without any message.
+            // A failure keeps the node's Data array as offline progress, without any message.
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                saveJYAiccProgress(courseId, node, duration, date);
             }
         });
     }
