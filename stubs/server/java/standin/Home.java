@@ -38,6 +38,10 @@ final class Home {
     }
 
     static void register(final StandInServer server) {
+        // The update file names the newest release; its package is made for the version it names.
+        server.file("/Update/app/androidupdate_new.ini", () -> server.data.get("Update").toString().getBytes(StandardCharsets.UTF_8));
+        server.file("/Update/app/jyzx.apk", () -> ("stand-in package of version " + server.data.getAsJsonObject("Update")
+                .getAsJsonArray("Results").get(0).getAsJsonObject().get("Version").getAsString()).getBytes(StandardCharsets.UTF_8));
         server.route("/api/mobile/GetLink", false, call -> {
             JsonArray links = new JsonArray();
             for (JsonObject link : server.all("Links")) {

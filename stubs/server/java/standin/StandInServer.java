@@ -43,6 +43,7 @@ public class StandInServer {
     private final File dataDir;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, java.util.function.Supplier<byte[]>> files = new HashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -125,6 +126,11 @@ public class StandInServer {
     /** Adds a web page. */
     void page(String path, Page page) {
         pages.put(normalize(path), page);
+    }
+
+    /** Adds a plain file, made from the data when asked for. */
+    void file(String path, java.util.function.Supplier<byte[]> file) {
+        files.put(normalize(path), file);
     }
 
     /** Adds an endpoint; open endpoints answer whatever session the call names. */
@@ -213,6 +219,10 @@ public class StandInServer {
                     return;
                 }
             }
+            if (endpoint == null && files.containsKey(path)) {
+                send(exchange, 200, mediaType(path), files.get(path).get());
+                return;
+            }
             if (endpoint == null && pages.containsKey(path)) {
                 Map<String, String> query = new HashMap<>();
                 parseForm(exchange.getRequestURI().getRawQuery(), query);
@@ -242,6 +252,8 @@ public class StandInServer {
     private static String mediaType(String path) {
         if (path.endsWith(".html")) return "text/html; charset=utf-8";
         if (path.endsWith(".pdf")) return "application/pdf";
+        if (path.endsWith(".ini")) return "text/plain; charset=utf-8";
+        if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
         return path.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
     }
 
