@@ -85,17 +85,11 @@ public class ZgSectionTest {
         return list[0];
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     @Test
     public void homeEntrancesCoursesAndMore() throws Exception {
         Activity section = enter();
         RecyclerView courses = list(section, R.id.homeCourseErv, 4);
-        row(courses, 0).performClick();
+        Harness.row(courses, 0).performClick();
         assertEquals(PlayVideoActivity.class.getName(), Harness.nextStarted(section, 5000).getComponent().getClassName());
 
         GridView entrances = section.findViewById(R.id.homeNSGv);
@@ -138,7 +132,7 @@ public class ZgSectionTest {
         RecyclerView courses = list(section, R.id.course_recycler, 20);
         courses.scrollToPosition(20);
         list(section, R.id.course_recycler, 25);
-        row(courses, 0).performClick();
+        Harness.row(courses, 0).performClick();
         assertEquals(PlayVideoActivity.class.getName(), Harness.nextStarted(section, 5000).getComponent().getClassName());
 
         SwipeRefreshLayout pull = Harness.find(section.findViewById(R.id.course_recycler), SwipeRefreshLayout.class);
@@ -163,7 +157,7 @@ public class ZgSectionTest {
         Activity section = enter();
         section.findViewById(R.id.zgNewsTab).performClick();
         RecyclerView news = list(section, R.id.fgNoticeErv, 2);
-        row(news, 0).performClick();
+        Harness.row(news, 0).performClick();
         Intent article = Harness.nextStarted(section, 5000);
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("详情", article.getStringExtra("Title"));

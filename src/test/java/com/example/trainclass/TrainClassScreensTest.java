@@ -62,13 +62,6 @@ public class TrainClassScreensTest {
         server.stop();
     }
 
-    /** The row view of this position, bound as the list binds it. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -102,7 +95,7 @@ public class TrainClassScreensTest {
         RecyclerView list = Harness.find(classes.findViewById(R.id.pxListErv), RecyclerView.class);
         Harness.waitForRows(list, 2);
 
-        View first = row(list, 0);
+        View first = Harness.row(list, 0);
         assertEquals("2026年度处级干部进修班", text(first, R.id.px_classNameTv));
         assertEquals("培训时间: 2026.09.01 - 2026.12.31", text(first, R.id.px_timeTv));
         assertEquals("获得总学分: 2.0", text(first, R.id.getAllScoreTv));
@@ -111,7 +104,7 @@ public class TrainClassScreensTest {
         assertEquals("规定必修学分: 4", text(first, R.id.needBixiuScoreTv));
         assertEquals("不合格", text(first, R.id.haokeTv));
         assertEquals("有无考试: 有", text(first, R.id.hasExamTv));
-        View second = row(list, 1);
+        View second = Harness.row(list, 1);
         assertEquals("合格", text(second, R.id.haokeTv));
         assertEquals("有无考试: 无", text(second, R.id.hasExamTv));
         assertEquals(View.GONE, second.findViewById(R.id.px_noticeTv).getVisibility());
@@ -164,7 +157,7 @@ public class TrainClassScreensTest {
         Activity classes = Harness.start(new Intent(RuntimeEnvironment.getApplication(), PxActivity.class)).get();
         RecyclerView list = Harness.find(classes.findViewById(R.id.pxListErv), RecyclerView.class);
         Harness.waitForRows(list, 2);
-        row(list, position).performClick();
+        Harness.row(list, position).performClick();
         return Harness.start(Harness.nextStarted(classes, 5000)).get();
     }
 
@@ -196,7 +189,7 @@ public class TrainClassScreensTest {
         Activity course = openClass(0);
         RecyclerView courses = Harness.find(course.findViewById(R.id.noticeErv), RecyclerView.class);
         waitForItems(course, R.id.noticeErv, 2);
-        View done = row(courses, 0);
+        View done = Harness.row(courses, 0);
         assertEquals("新时代党建工作要点", text(done, R.id.myCourseTitleTv));
         done.performClick();
         Intent play = Harness.nextStarted(course, 5000);
@@ -218,7 +211,7 @@ public class TrainClassScreensTest {
         course.findViewById(R.id.threeRat).performClick();
         RecyclerView exams = Harness.find(course.findViewById(R.id.pxExamErv), RecyclerView.class);
         waitForItems(course, R.id.pxExamErv, 1);
-        row(exams, 0).performClick();
+        Harness.row(exams, 0).performClick();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(com.example.module.common.R.id.customLeftBtn).performClick();
         Intent exam = Harness.nextStarted(course, 5000);

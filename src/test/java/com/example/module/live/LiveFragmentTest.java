@@ -38,12 +38,6 @@ public class LiveFragmentTest {
         server.stop();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder;
-    }
-
     @Test
     public void webinarsOpenOnlyForTheirViewers() throws Exception {
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,16 +48,16 @@ public class LiveFragmentTest {
             return list[0] != null && list[0].getAdapter() != null && ((RecyclerArrayAdapter<?>) list[0].getAdapter()).getAllData().size() == 2;
         }, 10000);
 
-        row(list[0], 0).itemView.performClick();
+        Harness.row(list[0], 0).performClick();
         Intent room = Harness.nextStarted(main, 10000);
         assertEquals(WebActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("https://www.edu-portal.example/live/room.html?id=1", room.getStringExtra("URL"));
 
-        row(list[0], 1).itemView.performClick();
+        Harness.row(list[0], 1).performClick();
         Harness.waitFor(() -> "对不起，您无权观看此次直播!".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         server.stop();
-        row(list[0], 0).itemView.performClick();
+        Harness.row(list[0], 0).performClick();
         Harness.waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

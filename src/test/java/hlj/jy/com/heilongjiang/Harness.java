@@ -136,9 +136,7 @@ public final class Harness {
                 return row[0] >= 0;
             }
         }, 10000);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, row[0]);
-        holder.itemView.performClick();
+        row(list, row[0]).performClick();
         return shadowOf(channel).getNextStartedActivity();
     }
 
@@ -173,5 +171,12 @@ public final class Harness {
             }
         }
         throw new AssertionError("no banner page at " + position);
+    }
+
+    /** The row view of this position, bound as the list binds it. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

@@ -1,8 +1,17 @@
 package hlj.jy.com.heilongjiang;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.example.module.main.MainActivity;
+
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -17,6 +26,8 @@ import java.util.Enumeration;
  * so the scan finds nothing. Feed the generated classes to ARouter's own registration hook
  * (LogisticsCenter.register(String), the method the arouter-register Gradle plugin calls) before
  * JyzxApplication.onCreate() runs ARouter.init().
+ * The main screen asks for permissions as it starts; here the user allows them at once, so the
+ * screen is free for the permission requests that come later.
  */
 public class TestJyzxApplication extends JyzxApplication {
     @Override
@@ -44,5 +55,47 @@ public class TestJyzxApplication extends JyzxApplication {
             throw new RuntimeException(e);
         }
         super.onCreate(); // -> ARouter.init(this)
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                Intent asked = shadowOf(activity).peekNextStartedActivity();
+                if (!(activity instanceof MainActivity) || asked == null
+                        || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) return;
+                shadowOf(activity).getNextStartedActivity();
+                String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                int[] results = new int[names.length]; // all PERMISSION_GRANTED (0)
+                shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -19,7 +19,7 @@ import com.example.module.common.bean.User;
 import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
-import com.example.module.common.utils.CountDownTimerUtilspass;
+import com.example.module.me.util.CountDownTimerUtilsphone;
 import com.example.module.main.R;
 
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class VerificationCodeFragment extends Fragment {
                     public void onSuccess(HttpInfo info) throws IOException {
                         Log.e("info", info.getRetDetail());
                         //验证码倒计时
-                        CountDownTimerUtilspass countDownTimerUtils = new CountDownTimerUtilspass(Codebt, 60000L, 1000L);
+                        CountDownTimerUtilsphone countDownTimerUtils = new CountDownTimerUtilsphone(Codebt, 60000L, 1000L);
                         countDownTimerUtils.start();
                     }
                 });

@@ -3,9 +3,7 @@ package com.example.module.main.gtpush;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
@@ -52,9 +50,8 @@ public class PushIntentServiceTest {
 
     @Test
     public void pushStartsAfterPermissionsAndPayloadsOpenTheirScreens() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onRequestPermissionsResult(0, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        // the test host answers the main screen's start-up permission request
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(PushService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         Intent notice = deliver("{\"Type\":\"Notice\",\"Id\":3,\"Title\":\"关于年度学习的通知\"}");

@@ -40,6 +40,10 @@ public class CheckVersionTest {
     @Before
     public void setUp() throws Exception {
         server = Harness.startServer();
+        // screens of earlier tests fetch the update file 1 s after they start: let them have the
+        // unchanged one before a test changes it
+        Thread.sleep(1500);
+        Harness.waitFor(() -> true, 0);
     }
 
     @After
