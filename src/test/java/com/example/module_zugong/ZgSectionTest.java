@@ -135,6 +135,7 @@ public class ZgSectionTest {
         Harness.row(courses, 0).performClick();
         assertEquals(PlayVideoActivity.class.getName(), Harness.nextStarted(section, 5000).getComponent().getClassName());
 
+        courses.scrollToPosition(0);
         SwipeRefreshLayout pull = Harness.find(section.findViewById(R.id.course_recycler), SwipeRefreshLayout.class);
         Harness.pull(pull);
         list(section, R.id.course_recycler, 20);

@@ -61,6 +61,7 @@ public class MessageActivityTest {
         Harness.waitForRows(list, 25);
         assertEquals("学习提醒 21", ((MessageListAdapter) list.getAdapter()).getAllData().get(20).getTitle());
 
+        list.scrollToPosition(0);
         Harness.pull((SwipeRefreshLayout) Harness.find(messages.findViewById(R.id.messageErv), SwipeRefreshLayout.class));
         Harness.waitForRows(list, 20);
     }
