@@ -77,16 +77,6 @@ public class ArticleScreensTest {
         }, 10000);
     }
 
-    private static String toast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Taps the shown tree row ending in this label. */
     private static void tapNode(final RecyclerView tree, final String label) throws Exception {
         final TextView[] row = new TextView[1];
@@ -137,7 +127,7 @@ public class ArticleScreensTest {
         server.stop();
         ShadowToast.reset();
         Harness.pull(Harness.find(channel.findViewById(R.id.articleErv), SwipeRefreshLayout.class));
-        assertEquals("网络连接失败", toast());
+        assertEquals("网络连接失败", Harness.toast());
     }
 
     @Test
@@ -175,7 +165,7 @@ public class ArticleScreensTest {
         ShadowToast.reset();
         ((EditText) search.findViewById(R.id.searchET)).setText("没有这个词");
         search.findViewById(R.id.bt_search).performClick();
-        assertEquals("当前搜索无内容", toast());
+        assertEquals("当前搜索无内容", Harness.toast());
 
         Activity notices = route("/article/NoticeListActivity");
         final RecyclerView noticeList = Harness.find(notices.findViewById(R.id.fgNoticeErv), RecyclerView.class);

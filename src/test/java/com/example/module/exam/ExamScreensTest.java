@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,16 +83,6 @@ public class ExamScreensTest {
         return view[0];
     }
 
-    private static String toast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void examTabListsCategoriesAndPagesTheirExams() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +102,7 @@ public class ExamScreensTest {
         Harness.waitForRows(exams, 12);
         ShadowToast.reset();
         exams.scrollToPosition(12);
-        assertEquals("没有更多数据了", toast());
+        assertEquals("没有更多数据了", Harness.toast());
         exams.scrollToPosition(0);
         Harness.pull(Harness.find(list(pager, 0), SwipeRefreshLayout.class));
         Harness.waitForRows(exams, 10);
@@ -130,14 +118,7 @@ public class ExamScreensTest {
         server.stop();
         server = Harness.startServer();
         Harness.pull(Harness.find(list(pager, 0), SwipeRefreshLayout.class));
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing();
-            }
-        }, 10000);
-        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("登录已失效，请重新登录", shadowOf(Harness.showingAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -71,16 +71,6 @@ public class ModifythePasswordActivityTest {
         screen.findViewById(R.id.SubmitBtn).performClick();
     }
 
-    private static String toast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void checksInputAndReloadsCaptcha() throws Exception {
         Drawable first = newCaptcha(null);
@@ -88,11 +78,11 @@ public class ModifythePasswordActivityTest {
         assertNotSame(first, newCaptcha(first));
 
         submit("", "张三", "1234");
-        assertEquals("请输入用户名", toast());
+        assertEquals("请输入用户名", Harness.toast());
         submit("zhangsan", "", "1234");
-        assertEquals("请输入姓名", toast());
+        assertEquals("请输入姓名", Harness.toast());
         submit("zhangsan", "张三", "");
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", Harness.toast());
     }
 
     @Test
@@ -100,7 +90,7 @@ public class ModifythePasswordActivityTest {
         Drawable shown = newCaptcha(null);
         String wrong = server.captcha("null").equals("0000") ? "1111" : "0000";
         submit("zhangsan", "张三", wrong);
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", Harness.toast());
         newCaptcha(shown);
         assertNotNull(server.captcha("null"));
     }
@@ -125,7 +115,7 @@ public class ModifythePasswordActivityTest {
     public void rightAnswersResetThePasswordAndClose() throws Exception {
         newCaptcha(null);
         submit("zhangsan", "张三", server.captcha("null"));
-        assertEquals("密码已重置为111111，请登录后修改", toast());
+        assertEquals("密码已重置为111111，请登录后修改", Harness.toast());
         assertTrue(screen.isFinishing());
     }
 }

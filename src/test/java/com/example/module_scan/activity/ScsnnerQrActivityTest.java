@@ -70,16 +70,6 @@ public class ScsnnerQrActivityTest {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    private static String toast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void scannedWebCodeLogsTheWebInAndThePhoneOut() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -95,7 +85,7 @@ public class ScsnnerQrActivityTest {
 
         ShadowToast.reset();
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, result);
-        assertEquals("扫码登录成功", toast());
+        assertEquals("扫码登录成功", Harness.toast());
         assertFalse(User.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -122,7 +112,7 @@ public class ScsnnerQrActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         ShadowToast.reset();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("你已拒绝相机权限，无法使用该功能，如需开启，请前往手机设置界面打开相机权限", toast());
+        assertEquals("你已拒绝相机权限，无法使用该功能，如需开启，请前往手机设置界面打开相机权限", Harness.toast());
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(main).getNextStartedActivityForResult()) != null) {
             assertEquals(null, next.intent.getComponent());

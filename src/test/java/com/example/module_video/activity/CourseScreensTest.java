@@ -124,12 +124,6 @@ public class CourseScreensTest {
         ShadowToast.reset();
         Harness.start(new Intent(RuntimeEnvironment.getApplication(), PdfOnlineActivity.class)
                 .putExtra("Url", "http://media.example/course/999/index.pdf"));
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        assertEquals("数据加载错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("数据加载错误", Harness.toast());
     }
 }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,13 +64,7 @@ public class AppStart {
         ((EditText) screen.findViewById(R.id.login_password_Et)).setText(user.get("Password").getAsString());
         ((CheckBox) screen.findViewById(R.id.checkbox1)).setChecked(true);
         screen.findViewById(R.id.login_Btn).performClick();
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        System.out.println("login as " + user.get("UserAccount").getAsString() + ": " + ShadowToast.getTextOfLatestToast());
+        System.out.println("login as " + user.get("UserAccount").getAsString() + ": " + Harness.toast());
         final Activity main = Harness.start(Harness.nextStarted(screen, 10000)).get();
         Harness.waitFor(new Callable<Boolean>() {
             @Override

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -67,13 +66,7 @@ public class JyzxApplicationTest {
     @Test
     public void failedAutoLoginToastsAndStaysLoggedOut() throws Exception {
         restartWithSavedLogin("zhangsan", "changed");
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", Harness.toast());
         assertFalse(User.getInstance().isLogin());
         assertTrue(User.getInstance().getSign() == null);
     }

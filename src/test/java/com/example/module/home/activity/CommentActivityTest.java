@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -52,16 +50,6 @@ public class CommentActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String toast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private void reply(String text) {
@@ -90,19 +78,12 @@ public class CommentActivityTest {
             }
         }, 5000);
         reply("赞同");
-        assertEquals("评论成功，待审核", toast());
+        assertEquals("评论成功，待审核", Harness.toast());
 
         server.stop();
         server = Harness.startServer();
         reply("会话已过期时的回复");
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing();
-            }
-        }, 10000);
-        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("登录已失效，请重新登录", shadowOf(Harness.showingAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -112,12 +93,12 @@ public class CommentActivityTest {
         Activity submit = Harness.start(write).get();
         ShadowToast.reset();
         submit.findViewById(R.id.submitBtn).performClick();
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入内容", Harness.toast());
 
         ShadowToast.reset();
         ((EditText) submit.findViewById(R.id.commectEt)).setText("新的学习体会");
         submit.findViewById(R.id.submitBtn).performClick();
-        assertEquals("评论成功", toast());
+        assertEquals("评论成功", Harness.toast());
         assertTrue(submit.isFinishing());
 
         Harness.pull(find(comments.findViewById(R.id.commentErv), SwipeRefreshLayout.class));

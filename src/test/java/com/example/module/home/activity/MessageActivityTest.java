@@ -75,13 +75,7 @@ public class MessageActivityTest {
         server.stop();
         ShadowToast.reset();
         Harness.pull(Harness.find(erv, SwipeRefreshLayout.class));
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络连接失败", Harness.toast());
         assertTrue(shown(erv, "加载失败"));
 
         server = Harness.startServer();

@@ -55,13 +55,7 @@ public class AccountScreensTest {
     private static String click(Activity activity, int id) throws Exception {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
+        return Harness.toast();
     }
 
     @Test

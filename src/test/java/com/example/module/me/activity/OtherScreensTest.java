@@ -52,16 +52,6 @@ public class OtherScreensTest {
         return Harness.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
     }
 
-    private static String waitForToast() throws Exception {
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void feedbackIsSentAndCounted() throws Exception {
         Activity feedback = route("/me/FeedbackActivity");
@@ -70,7 +60,7 @@ public class OtherScreensTest {
         ((EditText) feedback.findViewById(R.id.feedbackEt)).setText("希望增加更多案例课程");
         ShadowToast.reset();
         feedback.findViewById(R.id.feedbackSubmitBtn).performClick();
-        assertEquals("感谢您的反馈，这是您的第1条反馈", waitForToast());
+        assertEquals("感谢您的反馈，这是您的第1条反馈", Harness.toast());
         assertTrue(feedback.isFinishing());
     }
 
@@ -101,7 +91,7 @@ public class OtherScreensTest {
         }
         ShadowToast.reset();
         survey.findViewById(R.id.surveySubmitBtn).performClick();
-        assertEquals("提交成功", waitForToast());
+        assertEquals("提交成功", Harness.toast());
         JsonArray stored = server.data().getAsJsonArray("SurveyAnswers").get(0).getAsJsonObject().getAsJsonArray("Data");
         assertEquals("[{\"QuestionId\":\"1\",\"Content\":\"\",\"Answer\":\"B\"},{\"QuestionId\":\"2\",\"Content\":\"\",\"Answer\":\"AC\"},"
                 + "{\"QuestionId\":\"3\",\"Content\":\"多组织现场教学\",\"Answer\":\"\"}]", stored.toString());
@@ -126,7 +116,7 @@ public class OtherScreensTest {
         ((EditText) change.findViewById(R.id.telEt)).setText("0451-8000099");
         ShadowToast.reset();
         change.findViewById(R.id.saveUserInfoBtn).performClick();
-        assertEquals("个人信息修改成功", waitForToast());
+        assertEquals("个人信息修改成功", Harness.toast());
         assertEquals("0451-8000099", server.data().getAsJsonArray("Users").get(0).getAsJsonObject().get("Tel").getAsString());
     }
 }

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +54,7 @@ public class LoginActivityTest {
     private static void submit(Activity activity) throws Exception {
         ShadowToast.reset();
         activity.findViewById(R.id.login_Btn).performClick();
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }, 10000);
+        Harness.toast();
     }
 
     @Test
