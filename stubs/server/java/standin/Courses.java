@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -59,11 +58,7 @@ final class Courses {
             for (JsonObject channel : server.all("Channels")) {
                 if (parent == 0 || under(server, channel.get("ParentId").getAsInt(), parent)) channels.add(channel);
             }
-            JsonObject answer = new JsonObject();
-            JsonArray list = new JsonArray();
-            channels.forEach(list::add);
-            answer.add("List", list);
-            return StandInServer.envelope(1, "", answer);
+            return StandInServer.envelope(1, "", StandInServer.list(channels));
         });
         server.route("/api/mobile/GetCourseInfoList", false, call -> {
             List<JsonObject> courses = new ArrayList<>();

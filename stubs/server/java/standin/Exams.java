@@ -43,14 +43,6 @@ final class Exams {
         return item;
     }
 
-    static JsonObject list(List<JsonObject> items) {
-        JsonObject data = new JsonObject();
-        JsonArray list = new JsonArray();
-        items.forEach(list::add);
-        data.add("List", list);
-        return data;
-    }
-
     /** Whether the category is the given one or lies under it. */
     static boolean inType(StandInServer server, String typeId, String ancestor) {
         for (String id = typeId; id != null; ) {
@@ -70,7 +62,7 @@ final class Exams {
             for (JsonObject type : server.all("ExamTypes")) {
                 if (type.get("ParentId").getAsString().equals(call.param("ParentId"))) types.add(type);
             }
-            return StandInServer.envelope(1, "", list(types));
+            return StandInServer.envelope(1, "", StandInServer.list(types));
         });
         server.route("/api/mobile/GetExamList", false, call -> {
             if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
@@ -92,7 +84,7 @@ final class Exams {
                 question.remove("Answer");
                 questions.add(question);
             }
-            return StandInServer.envelope(1, "", list(questions));
+            return StandInServer.envelope(1, "", StandInServer.list(questions));
         });
         server.route("/api/mobile/UpdateUserExam", false, call -> {
             if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
@@ -154,7 +146,7 @@ final class Exams {
         for (JsonObject exam : server.all(name)) {
             if (exam.has("TrainingId") && exam.get("TrainingId").getAsString().equals(call.param("Id"))) exams.add(listed(server, exam, call.user));
         }
-        return StandInServer.envelope(1, "", list(exams));
+        return StandInServer.envelope(1, "", StandInServer.list(exams));
     }
 
     /** Opinions count when written; choices match as sets of flags; blanks one by one. */

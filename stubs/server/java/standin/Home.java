@@ -43,11 +43,11 @@ final class Home {
         server.file("/Update/app/jyzx.apk", () -> ("stand-in package of version " + server.data.getAsJsonObject("Update")
                 .getAsJsonArray("Results").get(0).getAsJsonObject().get("Version").getAsString()).getBytes(StandardCharsets.UTF_8));
         server.route("/api/mobile/GetLink", false, call -> {
-            JsonArray links = new JsonArray();
+            List<JsonObject> links = new ArrayList<>();
             for (JsonObject link : server.all("Links")) {
                 if (link.get("LinkType").getAsString().equalsIgnoreCase(call.param("LinkType"))) links.add(link);
             }
-            return StandInServer.envelope(1, "", StandInServer.page(toList(links), call).get("List"));
+            return StandInServer.envelope(1, "", StandInServer.page(links, call).get("List"));
         });
         server.route("/api/appguid/RecommendCourse", false, call -> {
             List<JsonObject> courses = new ArrayList<>();
@@ -127,11 +127,7 @@ final class Home {
                 courses.add(course);
             }
             courses.sort((a, b) -> b.get("ActiveDate").getAsString().compareTo(a.get("ActiveDate").getAsString()));
-            JsonObject answer = new JsonObject();
-            JsonArray list = new JsonArray();
-            courses.forEach(list::add);
-            answer.add("List", list);
-            return StandInServer.envelope(1, "", answer);
+            return StandInServer.envelope(1, "", StandInServer.list(courses));
         });
         server.route("/api/mobile/GetUserInfo", false, call -> call.user == null
                 ? StandInServer.envelope(401, "请先登录", null)
@@ -150,12 +146,6 @@ final class Home {
             }
             return StandInServer.envelope(0, "二维码已失效，请刷新网页后重新扫码", null);
         });
-    }
-
-    private static List<JsonObject> toList(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        array.forEach(e -> list.add(e.getAsJsonObject()));
-        return list;
     }
 
     /**

@@ -159,14 +159,20 @@ public class StandInServer {
         return null;
     }
 
+    /** The items as {"List": [...]}. */
+    static JsonObject list(List<JsonObject> items) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        data.add("List", list);
+        return data;
+    }
+
     /** The items of the page the call asks for (Page from 1, Rows), as {"List": [...], "Total": n}. */
     static JsonObject page(List<JsonObject> items, Call call) {
         int rows = call.param("Rows").isEmpty() ? 10 : Integer.parseInt(call.param("Rows"));
         int page = call.param("Page").isEmpty() ? 1 : Integer.parseInt(call.param("Page"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * rows; i < Math.min(items.size(), page * rows); i++) list.add(items.get(i));
-        JsonObject answer = new JsonObject();
-        answer.add("List", list);
+        JsonObject answer = list(items.subList(Math.min(items.size(), (page - 1) * rows), Math.min(items.size(), page * rows)));
         answer.addProperty("Total", items.size());
         return answer;
     }
