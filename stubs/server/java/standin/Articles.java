@@ -20,13 +20,7 @@ final class Articles {
         for (JsonObject c : server.all("ArticleChannels")) {
             if (c.get("Id").getAsInt() == wanted && c.has("AllOf")) wanted = c.get("AllOf").getAsInt();
         }
-        for (int id = channel, hops = 0; id != 0 && hops < 10; hops++) {
-            if (id == wanted) return true;
-            int parent = 0;
-            for (JsonObject c : server.all("ArticleChannels")) if (c.get("Id").getAsInt() == id) parent = c.get("ParentId").getAsInt();
-            id = parent;
-        }
-        return false;
+        return server.under("ArticleChannels", "Id", channel, wanted);
     }
 
     static void register(final StandInServer server) {

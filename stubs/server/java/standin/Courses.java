@@ -18,15 +18,7 @@ final class Courses {
 
     /** Whether the channel is the given one or lies under it. */
     static boolean under(StandInServer server, int channelId, int ancestor) {
-        for (int id = channelId; id != 0; ) {
-            if (id == ancestor) return true;
-            int parent = 0;
-            for (JsonObject channel : server.all("Channels")) {
-                if (channel.get("ChannelId").getAsInt() == id) parent = channel.get("ParentId").getAsInt();
-            }
-            id = parent;
-        }
-        return false;
+        return server.under("Channels", "ChannelId", channelId, ancestor);
     }
 
     static int count(StandInServer server, int channelId) {

@@ -45,15 +45,7 @@ final class Exams {
 
     /** Whether the category is the given one or lies under it. */
     static boolean inType(StandInServer server, String typeId, String ancestor) {
-        for (String id = typeId; id != null; ) {
-            if (id.equals(ancestor)) return true;
-            String parent = null;
-            for (JsonObject type : server.all("ExamTypes")) {
-                if (type.get("Id").getAsString().equals(id)) parent = type.get("ParentId").getAsString();
-            }
-            id = parent;
-        }
-        return false;
+        return server.under("ExamTypes", "Id", Integer.parseInt(typeId), Integer.parseInt(ancestor));
     }
 
     static void register(final StandInServer server) {
@@ -65,7 +57,7 @@ final class Exams {
             return StandInServer.envelope(1, "", StandInServer.list(types));
         });
         server.route("/api/mobile/GetExamList", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             List<JsonObject> exams = new ArrayList<>();
             for (JsonObject exam : server.all("Exams")) {
                 if (!call.param("TypeId").isEmpty() && !inType(server, exam.get("TypeId").getAsString(), call.param("TypeId"))) continue;
@@ -87,7 +79,7 @@ final class Exams {
             return StandInServer.envelope(1, "", StandInServer.list(questions));
         });
         server.route("/api/mobile/UpdateUserExam", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             JsonObject exam = exam(server, call.param("ExamId"));
             if (exam == null) return StandInServer.envelope(0, "考试不存在", null);
             Map<String, String> answers = new LinkedHashMap<>();
@@ -141,7 +133,7 @@ final class Exams {
     }
 
     static JsonObject classList(StandInServer server, String name, StandInServer.Call call) {
-        if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+        if (call.user == null) return StandInServer.loginFirst();
         List<JsonObject> exams = new ArrayList<>();
         for (JsonObject exam : server.all(name)) {
             if (exam.has("TrainingId") && exam.get("TrainingId").getAsString().equals(call.param("Id"))) exams.add(listed(server, exam, call.user));

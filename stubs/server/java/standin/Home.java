@@ -68,7 +68,7 @@ final class Home {
             return StandInServer.envelope(1, "", notices);
         });
         server.route("/api/appinfo/SsoLogin", false, call -> call.user == null
-                ? StandInServer.envelope(401, "请先登录", null)
+                ? StandInServer.loginFirst()
                 : StandInServer.envelope(1, server.data.get("SsoUrl").getAsString() + "?account="
                         + call.user.get("UserAccount").getAsString() + "&ticket=" + server.login(call.user), null));
         server.route("/api/mobile/GetMessageCenter", false, call -> {
@@ -96,7 +96,7 @@ final class Home {
             return StandInServer.envelope(1, "", StandInServer.page(topics, call));
         });
         server.route("/api/mobile/AddDiscuss", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             if (call.param("Content").isEmpty()) return StandInServer.envelope(0, "评论内容不能为空", null);
             int parent = call.param("ParentId").isEmpty() ? 0 : Integer.parseInt(call.param("ParentId"));
             int id = 1;
@@ -118,7 +118,7 @@ final class Home {
             return StandInServer.envelope(1, "评论成功", null);
         });
         server.route("/api/mobile/GetHistoryCourse", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject progress : server.all("Progress")) {
                 if (!progress.get("UserAccount").getAsString().equals(call.user.get("UserAccount").getAsString())) continue;
@@ -130,10 +130,10 @@ final class Home {
             return StandInServer.envelope(1, "", StandInServer.list(courses));
         });
         server.route("/api/mobile/GetUserInfo", false, call -> call.user == null
-                ? StandInServer.envelope(401, "请先登录", null)
+                ? StandInServer.loginFirst()
                 : StandInServer.envelope(1, "", Accounts.publicUser(call.user)));
         server.route("/api/appauth/LoginQRCode", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             if (!signed(server, call.param("jytoken"), call.user.get("UserId").getAsString())) {
                 return StandInServer.envelope(0, "签名验证失败", null);
             }

@@ -16,7 +16,7 @@ final class Live {
 
     static void register(final StandInServer server) {
         server.route("/api/AppLiveTelecast/GetWebInarList", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             List<JsonObject> lives = new ArrayList<>();
             for (JsonObject live : server.all("Lives")) {
                 if (call.param("status").isEmpty() || live.get("Status").getAsString().equals(call.param("status"))) {
@@ -34,7 +34,7 @@ final class Live {
             return StandInServer.envelope(1, "", answer);
         });
         server.route("/api/AppLiveTelecast/CheckCanWatchByLiveId", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             for (JsonObject live : server.all("Lives")) {
                 if (live.get("LiveId").getAsString().equals(call.param("liveid"))) {
                     boolean viewer = live.getAsJsonArray("Viewers").toString().contains("\"" + call.param("userid") + "\"");

@@ -40,13 +40,9 @@ final class Me {
         return StandInServer.envelope(1, message, null);
     }
 
-    static JsonObject loginFirst() {
-        return StandInServer.envelope(401, "请先登录", null);
-    }
-
     static void register(final StandInServer server) {
         server.route("/api/mobile/GetUserCourseInfoList", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             boolean finished = "1".equals(call.param("Finish"));
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject progress : server.all("Progress")) {
@@ -66,7 +62,7 @@ final class Me {
             return ok("已退出登录");
         });
         server.route("/api/mobile/SetUserPassword", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             if (!call.user.get("Password").getAsString().equals(call.param("OldPassword"))) return StandInServer.envelope(0, "原始密码错误", null);
             call.user.addProperty("Password", call.param("Password"));
             return ok("密码修改成功");
@@ -78,7 +74,7 @@ final class Me {
             return ok("短信已发送");
         });
         server.route("/api/mobile/UpdateMobile", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             String old = call.param("OldMobile");
             if (!old.isEmpty() && !old.equals(call.user.get("Mobile").getAsString())) return StandInServer.envelope(0, "原始手机号不正确", null);
             String code = server.smsCodes.get(call.param("NewMobile"));
@@ -88,7 +84,7 @@ final class Me {
             return ok("手机号修改成功");
         });
         server.route("/api/appinfo/SelectUserByAccount", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             if (call.user.get("Roles").getAsString().isEmpty()) return StandInServer.envelope(0, "您没有查询权限", null);
             JsonObject user = server.user(call.param("Account"));
             if (user == null) return StandInServer.envelope(0, "未找到该用户", null);
@@ -140,7 +136,7 @@ final class Me {
             return StandInServer.envelope(0, "问卷不存在", null);
         });
         server.route("/api/mobile/InsertQuestionNaireResults", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             if (!Home.signed(server, call.param("jytoken"), call.user.get("UserId").getAsString())) return StandInServer.envelope(0, "签名验证失败", null);
             for (JsonObject survey : server.all("QuestionNaires")) {
                 if (!survey.get("ExamId").getAsString().equals(call.param("ExamId"))) continue;
@@ -155,13 +151,13 @@ final class Me {
             return StandInServer.envelope(0, "问卷不存在", null);
         });
         server.route("/api/mobile/UpdateUserInfo", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             call.user.addProperty("Email", call.param("Email"));
             call.user.addProperty("Tel", call.param("Tel"));
             return ok("个人信息修改成功");
         });
         server.route("/api/appmfile/ToLead", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             byte[] file = call.files.get("fileToUpload");
             if (file == null || file.length == 0) return StandInServer.envelope(0, "请选择文件", null);
             String name = call.user.get("UserId").getAsString() + "_" + server.uploads.size() + ".png";
@@ -171,13 +167,13 @@ final class Me {
             return answer;
         });
         server.route("/api/mobile/SetUserPhoto", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             if (!server.uploads.containsKey(call.param("PhotoUrl"))) return StandInServer.envelope(0, "图片不存在", null);
             call.user.addProperty("UserPhoto", call.param("PhotoUrl"));
             return ok("头像设置成功");
         });
         server.route("/api/mobile/AddMessage", false, call -> {
-            if (call.user == null) return loginFirst();
+            if (call.user == null) return StandInServer.loginFirst();
             if (call.param("Content").isEmpty()) return StandInServer.envelope(0, "反馈内容不能为空", null);
             JsonObject feedback = new JsonObject();
             feedback.addProperty("UserAccount", call.user.get("UserAccount").getAsString());

@@ -86,7 +86,7 @@ final class Player {
             return StandInServer.envelope(1, "", detail(server, course, call.user));
         });
         server.route("/api/mobile/UploadTimeNode", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             JsonObject course = server.course(call.param("CourseId"));
             if (course == null) return StandInServer.envelope(0, "课程不存在", null);
             if (!Home.signed(server, call.param("jytoken"), call.user.get("UserId").getAsString())) {
@@ -102,7 +102,7 @@ final class Player {
             return progressAnswer(String.valueOf(percent));
         });
         server.route("/api/mobile/SyncUserStudyData", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             JsonObject course = server.course(call.param("courseId"));
             if (course == null || !course.has("Nodes")) return StandInServer.envelope(0, "课程不存在", null);
             JsonObject progress = record(server, call.user, course.get("CourseId").getAsString());
@@ -130,14 +130,14 @@ final class Player {
             return StandInServer.envelope(call.user == null ? 401 : 1, "", data);
         });
         server.route("/api/appplay/UploadCourseProcess", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             if (server.course(call.param("CourseId")) == null) return StandInServer.envelope(0, "课程不存在", null);
             JsonObject progress = record(server, call.user, call.param("CourseId"));
             progress.addProperty("BrowseScore", call.param("Progress"));
             return StandInServer.envelope(1, "", null);
         });
         server.route("/api/appguid/GetUserSkill", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             JsonObject skills = server.data.getAsJsonObject("Skills");
             String account = call.user.get("UserAccount").getAsString();
             return StandInServer.envelope(1, "", skills.has(account) ? skills.get(account) : new JsonArray());

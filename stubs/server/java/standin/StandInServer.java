@@ -151,6 +151,11 @@ public class StandInServer {
         return answer;
     }
 
+    /** The answer to a call that needs a login and has none. */
+    static JsonObject loginFirst() {
+        return envelope(401, "请先登录", null);
+    }
+
     /** A user of the data by account, or null. */
     JsonObject user(String account) {
         for (JsonElement user : data.getAsJsonArray("Users")) {
@@ -182,6 +187,17 @@ public class StandInServer {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray(name)) items.add(item.getAsJsonObject());
         return items;
+    }
+
+    /** Whether the item of the array with this id is the ancestor or lies under it (by ParentId, ten levels at most). */
+    boolean under(String array, String idName, int id, int ancestor) {
+        for (int hops = 0; id != 0 && hops < 10; hops++) {
+            if (id == ancestor) return true;
+            int parent = 0;
+            for (JsonObject item : all(array)) if (item.get(idName).getAsInt() == id) parent = item.get("ParentId").getAsInt();
+            id = parent;
+        }
+        return false;
     }
 
     /** A course of the data by id, or null. */

@@ -60,7 +60,7 @@ final class Training {
     static void register(final StandInServer server) {
         // Asked with a search (TrainName or JoinStatus) the list comes as a page object, else as a bare array.
         server.route("/api/apptraininginfo/MyTrainingClassList", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             List<JsonObject> classes = new ArrayList<>();
             for (JsonObject training : server.all("TrainingClasses")) {
                 if (!member(training, call.user) || !training.get("TrainingName").getAsString().contains(call.param("TrainName"))) continue;
@@ -73,7 +73,7 @@ final class Training {
         });
         server.route("/api/mobile/GetClassCourseInfoList", false, call -> {
             JsonObject training = training(server, call.param("TrainingId"));
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             if (training == null) return StandInServer.envelope(0, "培训班不存在", null);
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject entry : toList(training)) {
@@ -83,7 +83,7 @@ final class Training {
             return StandInServer.envelope(1, "", StandInServer.page(courses, call));
         });
         server.route("/api/mobile/GetClassUserSignList", false, call -> {
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             List<JsonObject> signs = new ArrayList<>();
             for (JsonObject sign : server.all("TrainingSigns")) {
                 if (sign.get("TrainingId").getAsString().equals(call.param("Id"))
@@ -94,7 +94,7 @@ final class Training {
         });
         server.route("/api/mobile/TrainingSignIn", false, call -> {
             JsonObject training = training(server, call.param("Id"));
-            if (call.user == null) return StandInServer.envelope(401, "请先登录", null);
+            if (call.user == null) return StandInServer.loginFirst();
             if (training == null || !member(training, call.user)) return StandInServer.envelope(0, "您不是该培训班学员", null);
             JsonObject sign = new JsonObject();
             sign.add("TrainingId", training.get("TrainingId"));
