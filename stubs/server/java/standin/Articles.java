@@ -64,21 +64,13 @@ final class Articles {
             return StandInServer.envelope(1, "", data);
         });
         server.page("/article/detail.html", query -> {
-            for (JsonObject article : server.all("Articles")) {
-                if (article.get("ArticleId").getAsString().equals(query.get("id"))) {
-                    return "<h2>" + article.get("ArticleTitle").getAsString() + "</h2><p>" + article.get("ArticleAuthor").getAsString()
-                            + " " + article.get("ArticleCreateDate").getAsString() + "</p><p>" + article.get("Body").getAsString() + "</p>";
-                }
-            }
-            return null;
+            JsonObject article = server.find("Articles", "ArticleId", query.get("id"));
+            return article == null ? null : "<h2>" + article.get("ArticleTitle").getAsString() + "</h2><p>" + article.get("ArticleAuthor").getAsString()
+                    + " " + article.get("ArticleCreateDate").getAsString() + "</p><p>" + article.get("Body").getAsString() + "</p>";
         });
         StandInServer.Page notice = query -> {
-            for (JsonObject n : server.all("Notices")) {
-                if (n.get("NoticeId").getAsString().equals(query.get("id"))) {
-                    return "<h2>" + n.get("NoticeTitle").getAsString() + "</h2><p>" + n.get("Body").getAsString() + "</p>";
-                }
-            }
-            return null;
+            JsonObject n = server.find("Notices", "NoticeId", query.get("id"));
+            return n == null ? null : "<h2>" + n.get("NoticeTitle").getAsString() + "</h2><p>" + n.get("Body").getAsString() + "</p>";
         };
         server.page("/notice/detail.html", notice);
         server.page("/api/GetNoticeInfoContent", notice);

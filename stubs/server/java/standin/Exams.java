@@ -22,10 +22,7 @@ final class Exams {
     }
 
     static JsonObject exam(StandInServer server, String examId) {
-        for (JsonObject exam : server.all("Exams")) {
-            if (exam.get("ExamId").getAsString().equals(examId)) return exam;
-        }
-        return null;
+        return server.find("Exams", "ExamId", examId);
     }
 
     /** The exam as lists show it, with the user's best score. */

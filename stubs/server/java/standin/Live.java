@@ -35,19 +35,14 @@ final class Live {
         });
         server.route("/api/AppLiveTelecast/CheckCanWatchByLiveId", false, call -> {
             if (call.user == null) return StandInServer.loginFirst();
-            for (JsonObject live : server.all("Lives")) {
-                if (live.get("LiveId").getAsString().equals(call.param("liveid"))) {
-                    boolean viewer = live.getAsJsonArray("Viewers").toString().contains("\"" + call.param("userid") + "\"");
-                    return StandInServer.envelope(1, "", new com.google.gson.JsonPrimitive(viewer ? 1 : 0));
-                }
-            }
-            return StandInServer.envelope(0, "直播不存在", null);
+            JsonObject live = server.find("Lives", "LiveId", call.param("liveid"));
+            if (live == null) return StandInServer.envelope(0, "直播不存在", null);
+            boolean viewer = live.getAsJsonArray("Viewers").toString().contains("\"" + call.param("userid") + "\"");
+            return StandInServer.envelope(1, "", new com.google.gson.JsonPrimitive(viewer ? 1 : 0));
         });
         server.page("/live/room.html", query -> {
-            for (JsonObject live : server.all("Lives")) {
-                if (live.get("LiveId").getAsString().equals(query.get("id"))) return "<h2>" + live.get("Title").getAsString() + "</h2>";
-            }
-            return null;
+            JsonObject live = server.find("Lives", "LiveId", query.get("id"));
+            return live == null ? null : "<h2>" + live.get("Title").getAsString() + "</h2>";
         });
     }
 }

@@ -126,29 +126,24 @@ final class Me {
             return answer;
         });
         server.route("/api/mobile/GetQuestionNaireQuestions", false, call -> {
-            for (JsonObject survey : server.all("QuestionNaires")) {
-                if (survey.get("ExamId").getAsString().equals(call.param("Id"))) {
-                    JsonObject data = new JsonObject();
-                    data.add("List", survey.get("Questions"));
-                    return StandInServer.envelope(1, "", data);
-                }
-            }
-            return StandInServer.envelope(0, "问卷不存在", null);
+            JsonObject survey = server.find("QuestionNaires", "ExamId", call.param("Id"));
+            if (survey == null) return StandInServer.envelope(0, "问卷不存在", null);
+            JsonObject data = new JsonObject();
+            data.add("List", survey.get("Questions"));
+            return StandInServer.envelope(1, "", data);
         });
         server.route("/api/mobile/InsertQuestionNaireResults", false, call -> {
             if (call.user == null) return StandInServer.loginFirst();
             if (!Home.signed(server, call.param("jytoken"), call.user.get("UserId").getAsString())) return StandInServer.envelope(0, "签名验证失败", null);
-            for (JsonObject survey : server.all("QuestionNaires")) {
-                if (!survey.get("ExamId").getAsString().equals(call.param("ExamId"))) continue;
-                JsonObject stored = new JsonObject();
-                stored.addProperty("UserAccount", call.user.get("UserAccount").getAsString());
-                stored.addProperty("ExamId", call.param("ExamId"));
-                stored.add("Data", JsonParser.parseString(call.param("Data")));
-                server.data.getAsJsonArray("SurveyAnswers").add(stored);
-                survey.addProperty("AnswerCount", survey.get("AnswerCount").getAsInt() + 1);
-                return ok("提交成功");
-            }
-            return StandInServer.envelope(0, "问卷不存在", null);
+            JsonObject survey = server.find("QuestionNaires", "ExamId", call.param("ExamId"));
+            if (survey == null) return StandInServer.envelope(0, "问卷不存在", null);
+            JsonObject stored = new JsonObject();
+            stored.addProperty("UserAccount", call.user.get("UserAccount").getAsString());
+            stored.addProperty("ExamId", call.param("ExamId"));
+            stored.add("Data", JsonParser.parseString(call.param("Data")));
+            server.data.getAsJsonArray("SurveyAnswers").add(stored);
+            survey.addProperty("AnswerCount", survey.get("AnswerCount").getAsInt() + 1);
+            return ok("提交成功");
         });
         server.route("/api/mobile/UpdateUserInfo", false, call -> {
             if (call.user == null) return StandInServer.loginFirst();

@@ -39,10 +39,8 @@ final class Player {
     }
 
     static String channelName(StandInServer server, int channelId) {
-        for (JsonObject channel : server.all("Channels")) {
-            if (channel.get("ChannelId").getAsInt() == channelId) return channel.get("ChannelName").getAsString();
-        }
-        return "";
+        JsonObject channel = server.find("Channels", "ChannelId", String.valueOf(channelId));
+        return channel == null ? "" : channel.get("ChannelName").getAsString();
     }
 
     static JsonObject detail(StandInServer server, JsonObject course, JsonObject user) {

@@ -200,12 +200,17 @@ public class StandInServer {
         return false;
     }
 
-    /** A course of the data by id, or null. */
-    JsonObject course(String courseId) {
-        for (JsonObject course : all("Courses")) {
-            if (course.get("CourseId").getAsString().equals(courseId)) return course;
+    /** The item of a top-level array whose field idName is the id, or null. */
+    JsonObject find(String array, String idName, String id) {
+        for (JsonObject item : all(array)) {
+            if (item.get(idName).getAsString().equals(id)) return item;
         }
         return null;
+    }
+
+    /** A course of the data by id, or null. */
+    JsonObject course(String courseId) {
+        return find("Courses", "CourseId", courseId);
     }
 
     /** The user's progress record of a course, or null (no user or not studied). */

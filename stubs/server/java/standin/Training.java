@@ -22,10 +22,7 @@ final class Training {
     }
 
     static JsonObject training(StandInServer server, String id) {
-        for (JsonObject training : server.all("TrainingClasses")) {
-            if (training.get("TrainingId").getAsString().equals(id)) return training;
-        }
-        return null;
+        return server.find("TrainingClasses", "TrainingId", id);
     }
 
     /** The class as the user sees it: credits earned by finished courses and whether it is passed. */
