@@ -87,6 +87,7 @@ public class ZgSectionTest {
     public void homeEntrancesCoursesAndMore() throws Exception {
         Activity section = enter();
         RecyclerView courses = list(section, R.id.homeCourseErv, 4);
+        assertTrue(courses.isShown());
         Harness.row(courses, 0).performClick();
         assertEquals(PlayVideoActivity.class.getName(), Harness.nextStarted(section, 5000).getComponent().getClassName());
 

@@ -86,8 +86,9 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
     @Override
     public void onResume() {
         super.onResume();
-        // Relies on loadDatas having already created courseInfoListPresenter. It requests
-        // currentPage as it stands, which is not forced back to 1.
+        // Relies on loadDatas having already created courseInfoListPresenter. It requests page 1
+        // again, which replaces the list.
+        currentPage=1;
         courseInfoListPresenter.getCourseInfoList("","",currentPage,ROWS,channelId,"");
     }
 

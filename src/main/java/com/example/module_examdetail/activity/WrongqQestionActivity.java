@@ -59,7 +59,7 @@ public class WrongqQestionActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        // Runs on every onStart, so it runs again each time the screen returns to the foreground.
+        // Runs on every onStart, so the list is shown anew each time the screen returns to the foreground.
         loads();
     }
 
@@ -74,7 +74,7 @@ public class WrongqQestionActivity extends BaseActivity {
     }
     //设置adpter
     public void setWqItemAdapter(List<TypeQuestions> wrongQuestionList) {
-        // The adapter is created and attached once; later calls only add items to it.
+        // The adapter is created and attached once; later calls replace its items.
         if (wqItemAdapter == null) {
             wqItemAdapter = new WqItemAdapter( getApplicationContext());
             wqRlv.setAdapter(wqItemAdapter);

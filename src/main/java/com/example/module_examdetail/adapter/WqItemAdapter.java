@@ -24,6 +24,7 @@ public class WqItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void AddItem(List<TypeQuestions> list) {
+        groups.clear();
         if (list != null) groups.addAll(list);
         notifyDataSetChanged();
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StudyFragmentTest {
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private Activity main;
     private RecyclerView tree;
     private RecyclerView courses;
@@ -40,7 +42,8 @@ public class StudyFragmentTest {
     public void setUp() throws Exception {
         server = Harness.startServer();
         Harness.login("zhangsan", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(com.example.module.main.R.id.main_course_btn).performClick();
         Harness.waitFor(new Callable<Boolean>() {
             @Override
@@ -107,6 +110,10 @@ public class StudyFragmentTest {
         waitForRows(courses, 10);
         courses.scrollToPosition(10);
         waitForRows(courses, 12);
+        // back from another screen, the list starts again at its first page, each course once
+        courses.scrollToPosition(0);
+        controller.pause().stop().restart().resume();
+        waitForRows(courses, 10);
 
         main.findViewById(R.id.study_mulu).performClick();
         tapNode("专题解读");

@@ -75,6 +75,7 @@ public class HomeFragmentTest {
 
     @Test
     public void loadsBannerCoursesAndNoticesAndRefreshes() throws Exception {
+        assertTrue(courseList().isShown());
         assertEquals(Integer.valueOf(301), Constants.noticeList.get(1));
         assertEquals(1, Constants.noticeList.size());
 

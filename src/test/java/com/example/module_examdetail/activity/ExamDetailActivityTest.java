@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,9 @@ public class ExamDetailActivityTest {
         assertEquals("答对 4 题，答错 1 题", ((TextView) detail.findViewById(R.id.examCountTv)).getText().toString());
 
         detail.findViewById(R.id.examWrongBtn).performClick();
-        Activity wrong = Harness.start(shadowOf(detail).getNextStartedActivity()).get();
+        ActivityController<? extends Activity> wrongScreen = Harness.start(shadowOf(detail).getNextStartedActivity());
+        wrongScreen.pause().stop().restart().resume();
+        Activity wrong = wrongScreen.get();
         RecyclerView list = wrong.findViewById(R.id.wqRlv);
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);

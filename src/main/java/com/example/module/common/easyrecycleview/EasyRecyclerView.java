@@ -85,11 +85,16 @@ public class EasyRecyclerView extends FrameLayout {
         showRecycler();
     }
 
-    /** Shows the progress until the adapter's data first changes. */
+    /** Shows the progress while the adapter has no rows, until its data first changes; with rows, the list. */
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         watch(adapter);
         recyclerView.setAdapter(adapter);
-        show(progressView);
+        show(rows(adapter) == 0 ? progressView : recyclerView);
+    }
+
+    private static int rows(RecyclerView.Adapter adapter) {
+        return adapter instanceof RecyclerArrayAdapter
+                ? ((RecyclerArrayAdapter<?>) adapter).getAllData().size() : adapter.getItemCount();
     }
 
     private void watch(final RecyclerView.Adapter adapter) {
@@ -99,9 +104,7 @@ public class EasyRecyclerView extends FrameLayout {
             public void onChanged() {
                 if (recyclerView.getAdapter() != adapter) return;
                 setRefreshing(false);
-                int rows = adapter instanceof RecyclerArrayAdapter
-                        ? ((RecyclerArrayAdapter<?>) adapter).getAllData().size() : adapter.getItemCount();
-                if (rows == 0) {
+                if (rows(adapter) == 0) {
                     show(emptyView);
                 } else {
                     showRecycler();
