@@ -104,6 +104,8 @@ public class TrainClassScreensTest {
         assertEquals("规定必修学分: 4", text(first, R.id.needBixiuScoreTv));
         assertEquals("不合格", text(first, R.id.haokeTv));
         assertEquals("有无考试: 有", text(first, R.id.hasExamTv));
+        assertEquals("签到", text(first, R.id.px_signTv));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.px_signTv).getVisibility());
         View second = Harness.row(list, 1);
         assertEquals("合格", text(second, R.id.haokeTv));
         assertEquals("有无考试: 无", text(second, R.id.hasExamTv));
@@ -152,12 +154,13 @@ public class TrainClassScreensTest {
         assertEquals(3, ((PxbInfo) ((RecyclerArrayAdapter<?>) list.getAdapter()).getAllData().get(0)).getTrainingId());
     }
 
-    /** The course screen of the class in this row of my classes. */
-    private Activity openClass(int position) throws Exception {
+    /** The screen that a tap on this view of my classes' row at this position opens (on the row itself with 0). */
+    private Activity openClass(int position, int viewId) throws Exception {
         Activity classes = Harness.start(new Intent(RuntimeEnvironment.getApplication(), PxActivity.class)).get();
         RecyclerView list = Harness.find(classes.findViewById(R.id.pxListErv), RecyclerView.class);
         Harness.waitForRows(list, 2);
-        Harness.row(list, position).performClick();
+        View row = Harness.row(list, position);
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         return Harness.start(Harness.nextStarted(classes, 5000)).get();
     }
 
@@ -186,7 +189,7 @@ public class TrainClassScreensTest {
 
     @Test
     public void classTabsListCoursesAndExamsLeadOn() throws Exception {
-        Activity course = openClass(0);
+        Activity course = openClass(0, 0);
         RecyclerView courses = Harness.find(course.findViewById(R.id.noticeErv), RecyclerView.class);
         waitForItems(course, R.id.noticeErv, 2);
         View done = Harness.row(courses, 0);
@@ -217,7 +220,7 @@ public class TrainClassScreensTest {
         Intent exam = Harness.nextStarted(course, 5000);
         assertEquals(ExamDetailActivity.class.getName(), exam.getComponent().getClassName());
 
-        Activity noExam = openClass(1);
+        Activity noExam = openClass(1, 0);
         waitForItems(noExam, R.id.noticeErv, 1);
         assertEquals(View.GONE, noExam.findViewById(R.id.threeRat).getVisibility());
     }
@@ -231,7 +234,10 @@ public class TrainClassScreensTest {
 
     @Test
     public void searchNeedsWordsAndListsMatches() throws Exception {
-        final Activity search = Harness.start(new Intent(RuntimeEnvironment.getApplication(), PXBSearchActivity.class)).get();
+        Activity classes = Harness.start(new Intent(RuntimeEnvironment.getApplication(), PxActivity.class)).get();
+        classes.findViewById(R.id.pxSearchIv).performClick();
+        final Activity search = Harness.start(Harness.nextStarted(classes, 5000)).get();
+        assertEquals(PXBSearchActivity.class, search.getClass());
         EditText field = search.findViewById(R.id.searchET);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -254,8 +260,9 @@ public class TrainClassScreensTest {
 
     @Test
     public void signInListsRecordsAndSignsAScannedCode() throws Exception {
-        Activity sign = Harness.start(new Intent(RuntimeEnvironment.getApplication(), SignDetailActivity.class)
-                .putExtra("PXB_ID", 1)).get();
+        Activity sign = openClass(0, R.id.px_signTv);
+        assertEquals(SignDetailActivity.class, sign.getClass());
+        assertEquals(1, sign.getIntent().getIntExtra("PXB_ID", -1));
         RecyclerArrayAdapter<?> records = waitForItems(sign, R.id.noticeErv, 1);
         assertEquals("哈尔滨市南岗区学府路1号", ((SignData) records.getAllData().get(0)).getAddress());
 

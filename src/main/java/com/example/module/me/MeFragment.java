@@ -31,6 +31,8 @@ import com.example.module.common.utils.MacUtil;
 import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
+import com.example.module.home.activity.CommentActivity;
+import com.example.module.home.activity.PlayHistoryActivity;
 import com.example.module.me.activity.FeedbackActivity;
 import com.example.module.me.activity.MyCourseActivity;
 import com.example.module.me.activity.MyCreditsActivity;
@@ -103,6 +105,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     fg_setLat.setOnClickListener(this);
     scanLoginIv.setOnClickListener(this);
     getView().findViewById(R.id.userPhotoIv).setOnClickListener(this);
+    getView().findViewById(R.id.fg_historyLat).setOnClickListener(this);
+    getView().findViewById(R.id.fg_commentLat).setOnClickListener(this);
 
 
   }
@@ -164,6 +168,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
       getContext().startActivity(intent_mycourse);
     } else if (viewId == R.id.fg_testLat) {
       ARouter.getInstance().build("/exam/ExamListActivity").navigation();
+    } else if (viewId == R.id.fg_historyLat) {
+      getContext().startActivity(new Intent(getContext(), PlayHistoryActivity.class));
+    } else if (viewId == R.id.fg_commentLat) {
+      getContext().startActivity(new Intent(getContext(), CommentActivity.class));
     } else if (viewId == R.id.fg_feedbackLat) {
       Intent intent_feedback = new Intent(getContext(), FeedbackActivity.class);
       getContext().startActivity(intent_feedback);

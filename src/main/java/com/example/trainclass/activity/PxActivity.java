@@ -1,5 +1,6 @@
 package com.example.trainclass.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,6 +91,12 @@ public class PxActivity extends BaseActivity implements RecyclerArrayAdapter.OnL
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.pxSearchIv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PxActivity.this, PXBSearchActivity.class));
             }
         });
     }

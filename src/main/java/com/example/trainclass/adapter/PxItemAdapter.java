@@ -15,6 +15,7 @@ import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.common.utils.ToastUtils;
 import com.example.trainclass.R;
 import com.example.trainclass.activity.PxbCourseActivity;
+import com.example.trainclass.activity.SignDetailActivity;
 import com.example.trainclass.bean.PxbInfo;
 
 import java.text.ParseException;
@@ -120,6 +121,15 @@ public class PxItemAdapter extends RecyclerArrayAdapter<PxbInfo> {
                         // extra keys.
                         intent.putExtra("TrainingId", data.getTrainingId());
                         intent.putExtra("HasExam", data.isExam());
+                        getContext().startActivity(intent);
+                    }
+                });
+
+                px_signTv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(getContext(), SignDetailActivity.class);
+                        intent.putExtra("PXB_ID", data.getTrainingId());
                         getContext().startActivity(intent);
                     }
                 });

@@ -21,6 +21,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.utils.MacUtil;
 import com.example.module.main.Login.presenter.LoginPresenter;
 import com.example.module.main.Login.view.LoginContract;
+import com.example.module.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -154,6 +155,20 @@ public final class Harness {
             }
         }, timeoutMs);
         return next[0];
+    }
+
+    /** The screen that a tap on this row of the main screen's 我的 tab opens. */
+    public static Activity openFromMeTab(final int rowId) throws Exception {
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.example.module.main.R.id.main_my_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(rowId) != null;
+            }
+        }, 5000);
+        main.findViewById(rowId).performClick();
+        return start(nextStarted(main, 5000)).get();
     }
 
     /** A tap on the page of the home tab's banner at this position. */

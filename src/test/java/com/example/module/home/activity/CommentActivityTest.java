@@ -42,7 +42,8 @@ public class CommentActivityTest {
     public void setUp() throws Exception {
         server = Harness.startServer();
         Harness.login("zhangsan", "123456");
-        comments = Harness.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).get();
+        comments = Harness.openFromMeTab(com.example.module.me.R.id.fg_commentLat);
+        assertEquals(CommentActivity.class, comments.getClass());
         list = find(comments.findViewById(R.id.commentErv), RecyclerView.class);
         waitForRows(list, 10);
     }

@@ -3,7 +3,6 @@ package com.example.module.home.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +39,9 @@ public class PlayHistoryActivityTest {
     }
 
     private Activity open() throws Exception {
-        return Harness.start(new Intent(RuntimeEnvironment.getApplication(), PlayHistoryActivity.class)).get();
+        Activity history = Harness.openFromMeTab(com.example.module.me.R.id.fg_historyLat);
+        assertEquals(PlayHistoryActivity.class, history.getClass());
+        return history;
     }
 
     @Test
