@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,7 @@ public class TrainClassScreensTest {
     }
 
     /** My classes, opened from the home tab's "班级园地" entrance. */
-    private Activity myClasses() throws Exception {
+    private ActivityController<? extends Activity> myClasses() throws Exception {
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Harness.waitFor(new Callable<Boolean>() {
             @Override
@@ -86,12 +87,13 @@ public class TrainClassScreensTest {
         }, 10000);
         GridView entrances = main.findViewById(com.example.module.home.R.id.homeNSGv);
         entrances.getAdapter().getView(3, null, entrances).performClick();
-        return Harness.start(Harness.nextStarted(main, 5000)).get();
+        return Harness.start(Harness.nextStarted(main, 5000));
     }
 
     @Test
     public void myClassesShowCreditsNoticeAndPage() throws Exception {
-        final Activity classes = myClasses();
+        ActivityController<? extends Activity> controller = myClasses();
+        final Activity classes = controller.get();
         RecyclerView list = Harness.find(classes.findViewById(R.id.pxListErv), RecyclerView.class);
         Harness.waitForRows(list, 2);
 
@@ -130,6 +132,10 @@ public class TrainClassScreensTest {
         Harness.waitForRows(list, 10);
         list.scrollToPosition(10);
         Harness.waitForRows(list, 12);
+        // back from another screen, the list starts again at its first page, each class once
+        list.scrollToPosition(0);
+        controller.pause().stop().restart().resume();
+        Harness.waitForRows(list, 10);
 
         for (JsonElement training : server.data().getAsJsonArray("TrainingClasses")) {
             training.getAsJsonObject().getAsJsonArray("Members").remove(new com.google.gson.JsonPrimitive("zhangsan"));

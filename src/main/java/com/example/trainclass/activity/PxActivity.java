@@ -62,12 +62,12 @@ public class PxActivity extends BaseActivity implements RecyclerArrayAdapter.OnL
     }
 
     /**
-     * Requests currentPage on every start. That is page 1 on first show, and only page 1 clears
-     * the list before adding.
+     * Requests page 1 again on every start, which replaces the list.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        currentPage=1;
         getPxList(currentPage);
     }
 
