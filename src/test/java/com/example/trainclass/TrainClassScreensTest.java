@@ -232,6 +232,14 @@ public class TrainClassScreensTest {
     }
 
     @Test
+    public void classWithDateOnlyTimeStillOpens() throws Exception {
+        JsonObject training = server.data().getAsJsonArray("TrainingClasses").get(1).getAsJsonObject();
+        training.addProperty("TrainingBeginTime", "2026-10-10");
+        Activity course = openClass(1, 0);
+        assertEquals(training.get("TrainingId").getAsInt(), course.getIntent().getIntExtra("TrainingId", -1));
+    }
+
+    @Test
     public void classErrorsCloseTheScreen() throws Exception {
         Activity course = Harness.start(new Intent(RuntimeEnvironment.getApplication(), PxbCourseActivity.class)).get();
         waitForToast("培训班不存在");

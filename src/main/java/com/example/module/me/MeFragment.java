@@ -317,7 +317,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
   public void onUploadUserPhotoFail(int type, String message) {
     // 401 gets the dedicated dialog; every other failure type only shows a toast with the message.
     if (type == 401) {
-      AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
+      alertDialog = AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
     } else {
       ToastUtils.showShortToast(message);
     }

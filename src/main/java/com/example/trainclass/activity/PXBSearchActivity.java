@@ -98,12 +98,12 @@ public class PXBSearchActivity extends BaseActivity implements RecyclerArrayAdap
         searchET.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(String strSearch) {
-                keyWord = strSearch;
-                // Empty input only shows a toast. The page number and current results are left as
-                // they are.
-                if (keyWord.equals("")) {
+                // Empty input only shows a toast. The keyword, page number and current results are
+                // left as they are.
+                if (strSearch.equals("")) {
                     ToastUtils.showLongToast("请输入搜索内容");
                 } else {
+                    keyWord = strSearch;
                     // A new search restarts at page 1 so the response clears the previous
                     // keyword's results instead of appending to them.
                     page = 1;
@@ -127,7 +127,7 @@ public class PXBSearchActivity extends BaseActivity implements RecyclerArrayAdap
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request completes, and onFailure does not restore it.
+        // The page advances before the request completes, and onFailure restores it.
         page++;
         getPxList();
     }
@@ -158,11 +158,16 @@ public class PXBSearchActivity extends BaseActivity implements RecyclerArrayAdap
                         // The login-expired signal is the "Type" field in the body, not the HTTP
                         // status. In that case the list is left untouched.
                         if ("401".equals(type)) {
-                            AlertDialogUtils.show401Dialog(alertDialog, mContext, true);
+                            alertDialog = AlertDialogUtils.show401Dialog(alertDialog, mContext, true);
                         } else {
                             // For this screen Data is an object holding the rows under "List".
                             // getJSONObject and getJSONArray throw if either is missing.
-                            JSONObject data = jsonObject.getJSONObject("Data");
+                            JSONObject data = jsonObject.optJSONObject("Data");
+                            if (data == null) {
+                                noticeErv.showError();
+                                ToastUtils.showShortToast(jsonObject.optString("Message"));
+                                return;
+                            }
                             JSONArray array = data.getJSONArray("List");
                             List<PxbInfo> pxbInfos = JsonUitl.stringToList(array.toString(), PxbInfo.class);
                             // A null parse shows the no-data image without clearing the adapter.
@@ -190,7 +195,9 @@ public class PXBSearchActivity extends BaseActivity implements RecyclerArrayAdap
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        // Shows the list's error view; the page number and loaded rows are kept.
+                        // Shows the list's error view; a failed later page is asked for again next
+                        // time, and the loaded rows are kept.
+                        if (page > 1) page--;
                         noticeErv.showError();
                         ToastUtils.showShortToast("网络链接失败");
                     }

@@ -20,6 +20,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
 import com.example.module.common.utils.DialogShowUtils;
+import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.utils.Utils;
 import com.example.module.common.widget.CommItemDecoration;
 import com.example.trainclass.Constants;
@@ -156,7 +157,9 @@ public class PxActivity extends BaseActivity implements RecyclerArrayAdapter.OnL
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-
+                        if (currentPage > 1) currentPage--;
+                        pxListErv.setRefreshing(false);
+                        ToastUtils.showShortToast("网络链接失败");
                     }
                 }
         );

@@ -284,7 +284,7 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
         // A 401 is handed to the shared dialog helper. Any other error shows a toast and closes
         // the screen.
         if (code == 401) {
-            AlertDialogUtils.show401Dialog(alertDialog, PxbCourseActivity.this, true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog, PxbCourseActivity.this, true);
         } else {
             ToastUtils.showShortToast(msg);
             finish();
@@ -370,7 +370,8 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                pxExamErv.setRefreshing(false);
+                ToastUtils.showShortToast("网络链接失败");
             }
         });
     }

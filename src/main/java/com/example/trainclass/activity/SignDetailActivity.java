@@ -116,6 +116,10 @@ public class SignDetailActivity extends BaseActivity implements PxbDetailContrac
             @Override
             public void onClick(View v) {
                     // locate first; the scanner is opened once a location is known
+                    if (mLocationClient == null) {
+                        ToastUtils.showShortToast("定位失败,请重新扫描二维码");
+                        return;
+                    }
                     mLocationClient.startLocation();
 
             }
@@ -182,7 +186,7 @@ public class SignDetailActivity extends BaseActivity implements PxbDetailContrac
     @Override
     public void onError(int code, String msg) {
         if (code == 401) {
-            AlertDialogUtils.show401Dialog(alertDialog, SignDetailActivity.this, true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog, SignDetailActivity.this, true);
         } else {
             ToastUtils.showShortToast(msg);
         }
@@ -300,10 +304,11 @@ public class SignDetailActivity extends BaseActivity implements PxbDetailContrac
         AMapLocationClient.updatePrivacyAgree(mContext, true);
         //初始化定位
         try {
-            // If construction throws, the exception is only logged and mLocationClient stays null.
+            // If construction throws, mLocationClient stays null and the scan button reports 定位失败.
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         mAMapLocationListener = new MyAMapLocationListener();

@@ -72,12 +72,14 @@ public class PxItemAdapter extends RecyclerArrayAdapter<PxbInfo> {
             // This is only the display format. The source timestamps are parsed by
             // getDateWithDateString.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            // If either date fails to parse, everything below is skipped. The row then keeps the
-            // texts and listeners set for the item it last showed.
+            // If either date fails to parse, the time shows as given and the rest is still bound.
             try {
                 Date dateStart = getDateWithDateString(data.getTrainingBeginTime());
                 Date dateEnd = getDateWithDateString(data.getTrainingEndTime());
                 px_timeTv.setText("培训时间: " + sdf.format(dateStart) + " - " + sdf.format(dateEnd));
+            } catch (ParseException e) {
+                px_timeTv.setText("培训时间: " + data.getTrainingBeginTime() + " - " + data.getTrainingEndTime());
+            }
                 getAllScoreTv.setText("获得总学分: " + data.getUserTotalCredit());
                 needAllScoreTv.setText("规定总学分: " + data.getTrainingTotalCredit());
                 needBixiuScoreTv.setText("规定必修学分: " + data.getTrainingRequiredCredit());
@@ -153,10 +155,6 @@ public class PxItemAdapter extends RecyclerArrayAdapter<PxbInfo> {
                         getContext().startActivity(intentInfo);
                     }
                 });
-
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
         }
     }
 

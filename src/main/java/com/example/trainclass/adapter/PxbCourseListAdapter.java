@@ -80,14 +80,15 @@ public class PxbCourseListAdapter extends RecyclerArrayAdapter<CourseInfo> {
                 homeCourseIsSelectTv.setText("已完成");
             }
 
-            // Only Mp4, JYAicc and H5 set a type icon. Other types keep the icon from the item
-            // this view last showed.
+            // Only Mp4, JYAicc and H5 have a type icon; other types show none.
             if (data.getCourseType().equals("Mp4")) {
                 myCourseTypeIv.setImageResource(com.example.module.common.R.mipmap.item_mp4);
             } else if (data.getCourseType().equals("JYAicc")) {
                 myCourseTypeIv.setImageResource(com.example.module.common.R.mipmap.item_jingpin);
             } else if (data.getCourseType().equals("H5")) {
                 myCourseTypeIv.setImageResource(com.example.module.common.R.mipmap.item_h5);
+            } else {
+                myCourseTypeIv.setImageDrawable(null);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -19,11 +19,11 @@ import com.example.module.common.bean.User;
 public class AlertDialogUtils {
 
     /**
-     * The expired-session dialog: its confirm logs the user out and opens the login screen,
+     * The expired-session dialog, shown and returned: its confirm logs the user out and opens the login screen,
      * closing the current screen when finish is true.
      */
-    public static void show401Dialog(AlertDialog alertDialog, final Context context, final boolean finish) {
-        new AlertDialog.Builder(context)
+    public static AlertDialog show401Dialog(AlertDialog alertDialog, final Context context, final boolean finish) {
+        return new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage("登录已失效，请重新登录")
                 .setCancelable(false)

@@ -180,7 +180,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
         // errorCode must not be null. A "401" code opens the 401 dialog; any other code shows the
         // message as a toast.
         if (errorCode.equals("401")) {
-            AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
         } else {
             ToastUtils.showShortToast(message);
         }

@@ -199,7 +199,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 // Type 401 goes to the shared 401 dialog and stops further handling of this
                 // response.
                 if (401 == result.getType()) {
-                    AlertDialogUtils.show401Dialog(alertDialog, ModifyPasswordActivity.this, true);
+                    alertDialog = AlertDialogUtils.show401Dialog(alertDialog, ModifyPasswordActivity.this, true);
                     return;
                 }
                 if (result.getType() == 1) {

@@ -203,7 +203,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
         // 401 shows the shared login dialog, and any other failure shows the error view plus a
         // toast.
         if (type == 401) {
-            AlertDialogUtils.show401Dialog(alertDialog, this, true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog, this, true);
         } else {
             mCourseRecyclerView.showError();
             ToastUtils.showShortToast("网络连接失败");
