@@ -112,7 +112,7 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
     @SuppressLint("ResourceAsColor")
     private void initCourseList() {
         course_recycler.setRefreshListener(this);
-        course_recycler.getSwipeToRefresh().setColorSchemeColors(R.color.colorPrimary);
+        course_recycler.getSwipeToRefresh().setColorSchemeResources(R.color.colorPrimary);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         course_recycler.setLayoutManager(linearLayoutManager);
 
@@ -301,6 +301,8 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
         if(course_recycler.getSwipeToRefresh().isRefreshing()) course_recycler.getSwipeToRefresh().setRefreshing(false);
 
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        // A failed later page is asked for again by the next load-more.
+        if (currentPage > 1) currentPage--;
         // Items from earlier pages stay visible after an error; the placeholder appears only when
         // the adapter is empty.
         setEmptyNoData(course_recycler,noDataIv,channalAdapter.getItemCount()-1);

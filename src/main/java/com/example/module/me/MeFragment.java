@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
       Intent intent_set = new Intent(getContext(), SetActivity.class);
       getContext().startActivity(intent_set);
     } else if (viewId == R.id.quitBtn) {
-      showExitLogin(alertDialog,getHoldingActivity(),userInfoPresenter);
+      alertDialog = showExitLogin(alertDialog,getHoldingActivity(),userInfoPresenter);
     } else if (viewId == R.id.fg_searchPwdLat) {
       Intent intent_search = new Intent(getContext(), SearchPwdActivity.class);
       getContext().startActivity(intent_search);
@@ -246,12 +246,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
       fg_searchPwdLat.setVisibility(View.GONE);
   }
 
-  public static void showExitLogin(AlertDialog alertDialog, Context context, UserInfoPresenter userInfoPresenter) {
+  public static AlertDialog showExitLogin(AlertDialog alertDialog, Context context, UserInfoPresenter userInfoPresenter) {
     if (alertDialog != null) {
       alertDialog.dismiss();
     }
-    // The dialog comes from the argument, not from the field, so closing it here does not clear
-    // the caller's alertDialog.
+    // The new dialog is returned for the caller to keep.
     alertDialog = new AlertDialog.Builder(context)
             .create();
     alertDialog.setCanceledOnTouchOutside(true);
@@ -285,6 +284,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
         userInfoPresenter.loginOut(MacUtil.getAdresseMAC(context), User.getInstance().getSign());
       }
     });
+    return alertDialog;
   }
 
   @Override
@@ -368,6 +368,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
             }
           } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast("头像修改失败");
           }
 
         }
@@ -428,11 +429,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     }
     fileName = fileName + ".jpg";
     File file = new File(appDir, fileName);
-    try {
-      FileOutputStream fos = new FileOutputStream(file);
+    try (FileOutputStream fos = new FileOutputStream(file)) {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
       fos.flush();
-      fos.close();
       return file.getAbsolutePath();
     } catch (IOException e) {
       e.printStackTrace();

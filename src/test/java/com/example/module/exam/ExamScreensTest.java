@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,16 @@ public class ExamScreensTest {
         server = Harness.startServer();
         Harness.pull(Harness.find(list(pager, 0), SwipeRefreshLayout.class));
         assertEquals("登录已失效，请重新登录", shadowOf(Harness.showingAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void recreatedExamScreenListsItsTabsAgain() throws Exception {
+        ARouter.getInstance().build("/exam/ExamListActivity").withString("ZG_TYPE", "4").navigation();
+        ActivityController<? extends Activity> screen = Harness.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tabs(screen.get(), 2);
+        screen.recreate();
+        RecyclerView exams = Harness.find(list(tabs(screen.get(), 2), 0), RecyclerView.class);
+        Harness.waitForRows(exams, 1);
     }
 
     @Test

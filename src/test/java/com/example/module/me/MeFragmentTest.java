@@ -115,9 +115,8 @@ public class MeFragmentTest {
         assertEquals(SearchPwdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
-        final Activity main = meTab("zhangsan", "123456");
+    /** Picks an image for the avatar and crops it, which uploads it. */
+    private static void pickAndCrop(Activity main) throws Exception {
         main.findViewById(R.id.userPhotoIv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -133,6 +132,12 @@ public class MeFragmentTest {
 
         ShadowToast.reset();
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+        final Activity main = meTab("zhangsan", "123456");
+        pickAndCrop(main);
         Harness.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -140,5 +145,10 @@ public class MeFragmentTest {
             }
         }, 10000);
         assertTrue(server.data().getAsJsonArray("Users").get(0).getAsJsonObject().get("UserPhoto").getAsString().endsWith(".png"));
+
+        // an upload that gets no answer says so
+        server.stop();
+        pickAndCrop(main);
+        assertEquals("网络连接失败", Harness.toast());
     }
 }

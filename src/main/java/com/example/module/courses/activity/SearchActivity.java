@@ -133,6 +133,8 @@ public class SearchActivity extends BaseActivity implements GetCourseInfoListCon
 
     @Override
     public void getCourseInfoDataError(String message) {
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) page--;
         noticeErv.showError();
         ToastUtils.showShortToast(message);
     }

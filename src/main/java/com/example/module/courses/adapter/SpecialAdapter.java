@@ -73,9 +73,9 @@ public class SpecialAdapter extends BaseAdapter {
             holder = (ViewHoloer) convertView.getTag();
         }
         holder.specialTitleTv.setText(channelInfoList.get(position).getName());
-        // Any image path containing https is loaded as given. Any other path is treated as
-        // relative and prefixed with the site root.
-        if (channelInfoList.get(position).getImg().contains("https")) {
+        // A full http or https address is loaded as given. Any other path is treated as relative
+        // and prefixed with the site root.
+        if (channelInfoList.get(position).getImg().startsWith("http")) {
             Glide.with(context).load(channelInfoList.get(position).getImg())
                     .into(holder.specialIv);
         } else {

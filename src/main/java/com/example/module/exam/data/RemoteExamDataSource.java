@@ -35,8 +35,7 @@ public class RemoteExamDataSource implements ExamDataSource {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("TypeId", type);
         paramsMap.put("page", page + "");
-        // The server page size sent is always 10.
-        paramsMap.put("pageCount", 10 + "");
+        paramsMap.put("pageCount", rows + "");
         if (!TextUtils.isEmpty(examType)) {
             paramsMap.put("ExamType", examType);
         }

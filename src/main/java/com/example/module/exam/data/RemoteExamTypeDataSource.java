@@ -33,9 +33,9 @@ public class RemoteExamTypeDataSource implements ExamTypeDataSource {
                         String result = info.getRetDetail();
                         JSONObject obj = new JSONObject(result);
                         String type = obj.optString("Type");
-                        // Only Type "401" is reported as a failure. Every other Type, including
-                        // codes that are not "1", is read as a category list.
-                        if ("401".equals(type)) {
+                        // Type "401", or a reply without Data, is reported as a failure. Every
+                        // other reply is read as a category list.
+                        if ("401".equals(type) || obj.optJSONObject("Data") == null) {
                             callback.onExamFailure(type, obj.optString("Message"));
                         } else {
                             JSONObject data = obj.optJSONObject("Data");

@@ -83,7 +83,11 @@ public class ExamFragment extends BaseFragment {
 
             @Override
             public void onExamFailure(String type, String message) {
-                AlertDialogUtils.show401Dialog(null, getHoldingActivity(), false);
+                if ("401".equals(type)) {
+                    AlertDialogUtils.show401Dialog(null, getHoldingActivity(), false);
+                } else {
+                    ToastUtils.showShortToast(message);
+                }
             }
 
             @Override

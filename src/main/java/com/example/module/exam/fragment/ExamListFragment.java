@@ -19,9 +19,16 @@ public class ExamListFragment extends BaseFragment {
     private boolean isFirstLoad = false;//默认false，为true时loadDatas()直接加载数据
     private String type;
 
+    /** The one a recreated screen restores; the type comes back with its arguments. */
+    public ExamListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ExamListFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     public void setFirstLoad(boolean isFirstLoad) {
@@ -31,6 +38,7 @@ public class ExamListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isViewInitFinished = true;
+        type = getArguments().getString("type");
         return inflater.inflate(R.layout.fragment_exam_list, container, false);
     }
 

@@ -45,7 +45,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
     private int size = 10;
     private String type = "";
     private String examType = "";
-    private String zg_type;
+    private String zg_type = "";
     private String keyWord = "";
     private AlertDialog alertDialog;
     private ImageView noDataIv;

@@ -73,7 +73,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -221,6 +221,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                ToastUtils.showShortToast("网络连接失败");
             }
         });
     }

@@ -45,6 +45,7 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
     private Button modify_bt;
     private EditText newphone;
     private EditText VerificationCode;
+    private CountDownTimerUtilsphone countDownTimer;
     /**
      * Set to true when the loaded profile has no usable mobile. The old-number field is then
      * hidden and its checks are skipped in both the send-code and submit paths.
@@ -63,6 +64,7 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     private void initView() {
@@ -160,7 +162,8 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
                 if (result.getType() == 1) {
                     showToast("短信已发送");
                     // 60000 ms in 1000 ms steps gives 60 ticks on the code button.
-                    new CountDownTimerUtilsphone(Codebt, 60000L, 1000L).start();
+                    countDownTimer = new CountDownTimerUtilsphone(Codebt, 60000L, 1000L);
+                    countDownTimer.start();
                 }
                 if(result.getMessage()!=null) {
                     String str = result.getMessage();
@@ -241,7 +244,7 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                ToastUtils.showShortToast("网络连接失败");
             }
         });
     }

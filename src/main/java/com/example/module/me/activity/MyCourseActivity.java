@@ -200,6 +200,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
 
     @Override
     public void showCourseListFail(int type, String message) {
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) page--;
         // 401 shows the shared login dialog, and any other failure shows the error view plus a
         // toast.
         if (type == 401) {
@@ -212,6 +214,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
 
     @Override
     public void showCourseListError(String message) {
+        if (page > 1) page--;
         mCourseRecyclerView.showError();
     }
 

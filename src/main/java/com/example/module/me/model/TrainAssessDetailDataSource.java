@@ -118,10 +118,11 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
     public void submitExam(List<SaveQuestionInfo> saveQuestionInfoList, String ExamID, final SubmitExamCallback callback) throws JSONException {
         // Signature input is private key, appid, current time, version, exam id and user id,
         // joined by "&" in that order.
-        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId());
+        String time = EncryptionUtils.getSystemDateTime();
+        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId());
         // The token joins the same fields with the signature in place of the private key, then
         // hex-encodes the result. The field order must match the signature's.
-        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId());
+        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId());
 
         String url = "https://www.learning-platform.example/api/mobile/InsertQuestionNaireResults?";
         //请求头

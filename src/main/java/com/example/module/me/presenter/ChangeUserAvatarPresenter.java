@@ -61,6 +61,7 @@ public class ChangeUserAvatarPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onUploadUserPhotoFail(0, "网络连接失败");
                 }
             }
         }).build();
