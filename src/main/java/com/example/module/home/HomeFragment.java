@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
     @Override
     public void initViews() {
         homeSRl = getView().findViewById(R.id.homeSRl);
-        homeSRl.setColorSchemeColors(R.color.colorPrimary);
+        homeSRl.setColorSchemeResources(R.color.colorPrimary);
         LinearLayout.LayoutParams linearParams =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtil.getScreenWidth(getActivity()) / 2);
 

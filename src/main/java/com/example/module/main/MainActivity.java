@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
     }
 
     /**
-     * Runs on the main thread because it changes fragments and views. The channel id must be 0 to
-     * 3, since it indexes mTabs directly.
+     * Runs on the main thread because it changes fragments and views. The channel id is 0 to 4;
+     * 4 is the live tab, whose selected state lives on tvTabLive.
      */
     @Subscribe(priority = 3, threadMode = ThreadMode.MAIN)
     public void onChangeFragment(EventChangeFragmnet message) {
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
         // The event can arrive after the state is saved, where a plain commit would throw an
         // IllegalStateException.
         transaction.commitAllowingStateLoss();
-        mTabs[currentIndex].setSelected(false);
-        mTabs[index].setSelected(true);
+        (currentIndex == 4 ? tvTabLive : mTabs[currentIndex]).setSelected(false);
+        (index == 4 ? tvTabLive : mTabs[index]).setSelected(true);
         currentIndex = index;
     }
 
@@ -379,6 +379,8 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mTimer.cancel();
+        if (netLitener == this) netLitener = null;
     }
 
     private DownFileDao downFileDao;

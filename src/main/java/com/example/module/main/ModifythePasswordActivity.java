@@ -148,7 +148,7 @@ public class ModifythePasswordActivity extends BaseActivity {
     // 过滤空格和换行
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -197,7 +197,8 @@ public class ModifythePasswordActivity extends BaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-
+                                    GetLoginCodeRequest();
+                                    ToastUtils.showShortToast("网络连接失败");
                                 }
                             }
 

@@ -87,12 +87,13 @@ public class MainActivityTest {
         assertFalse(main.findViewById(R.id.main_home_btn).isSelected());
         assertTrue(main.findViewById(R.id.liveErv).isShown());
 
-        main.findViewById(R.id.main_home_btn).performClick();
+        // an event from the live tab
         EventChangeFragmnet event = new EventChangeFragmnet();
         event.mCurrentChannelID = 2;
         EventBus.getDefault().post(event);
         Harness.waitFor(() -> true, 0);
         assertTrue(main.findViewById(R.id.main_exam_btn).isSelected());
+        assertFalse(main.findViewById(R.id.tv_tab_live).isSelected());
         assertTrue(main.findViewById(R.id.examVp).isShown());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

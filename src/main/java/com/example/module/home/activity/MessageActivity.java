@@ -114,6 +114,8 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     public void getDataError(String message) {
+        // A failed later page is asked for again by the next load-more.
+        if (currentPage > 1) currentPage--;
         messageErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -13,6 +13,7 @@ import com.example.module.main.Login.view.LoginActivity;
 import com.example.module.main.bean.PushMsg;
 import com.example.module_video.bean.CourseInfo;
 import com.example.module_video.utils.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.FeedbackCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -63,22 +64,27 @@ public class PushIntentService extends GTIntentService {
         byte[] payload = msg.getPayload();
         String pkgName = msg.getPkgName();
         String clientId = msg.getClientId();
-        // Everything after this line assumes the payload parses to a non-null PushMsg whose type
-        // is non-null, because getType() is dereferenced without a check.
-        PushMsg pushMsg = (PushMsg) JsonUitl.stringToObject(new String(payload), PushMsg.class);
+        // A payload that is not JSON, or has no type, is only shown above.
+        PushMsg pushMsg = null;
+        try {
+            pushMsg = (PushMsg) JsonUitl.stringToObject(new String(payload), PushMsg.class);
+        } catch (JsonSyntaxException e) {
+            Log.e("mag", "not a message", e);
+        }
+        String type = pushMsg == null ? null : pushMsg.getType();
         boolean isLogin = User.getInstance().isLogin();
         // Users who are not logged in always go to the login screen, whatever the message type.
         // Only logged-in users are routed by type.
         if (isLogin) {
             // Type matching is case-sensitive. Only "Notice" and "Course" lead to navigation, and
             // any other type does nothing.
-            if (pushMsg.getType().equals("Notice")) {
+            if ("Notice".equals(type)) {
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("URL", "https://portal.example/api/GetNoticeInfoContent?id=" + pushMsg.getId());
                 intent.putExtra("Title", pushMsg.getTitle());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else if (pushMsg.getType().equals("Course")) {
+            } else if ("Course".equals(type)) {
                 CourseInfo courseInfo = new CourseInfo();
                 // Concatenating with "" turns the id into a String. The course type is fixed to
                 // "Mp4" here, so this path always reaches the PlayVideoActivity route.

@@ -27,7 +27,8 @@ public class LoginByScanCodePresenter {
         this.context = context;
     }
     public void LoginByScan(String token){
-        String jyToken = EncryptionUtils.str2HexStr(EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId())+"&"+Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId());
+        String time = EncryptionUtils.getSystemDateTime();
+        String jyToken = EncryptionUtils.str2HexStr(EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId())+"&"+Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId());
         Map<String,String> map = new HashMap<>();
         map.put("token",token);
         map.put("ac",User.getInstance().getUserId());

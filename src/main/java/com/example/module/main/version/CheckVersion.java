@@ -197,7 +197,7 @@ public class CheckVersion {
 						OnlineUpdate=true;
 					}
 
-					if (bean.getResults().get(0).getVersion().compareTo(systemVerName()) > 0) {
+					if (newer(bean.getResults().get(0).getVersion(), systemVerName())) {
 						downUrl = bean.getResults().get(0).getDownUrl();
 						tipDialog.setStrTitle("有新版本啦");
 						tipDialog.setStrContent(bean.getResults().get(0).getReleaseNotes());
@@ -235,6 +235,16 @@ public class CheckVersion {
 		handler.sendMessage(msg);
 	}
 	
+	/** Whether version a is above b, compared number by number, so 1.10 is above 1.9. */
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (p != q) return p > q;
+		}
+		return false;
+	}
+
 	public String systemVerName() {
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -130,7 +130,8 @@ public class NotifyHandler extends Handler {
                     break;
                 case 1:
                     notification.contentView.setProgressBar(R.id.pb, filelength, downloadFileLength, false);
-                    int progress = downloadFileLength * 100 / filelength;
+                    // long arithmetic, so a large file gives no negative percent; an unknown length shows 0%
+                    int progress = filelength == 0 ? 0 : (int) (downloadFileLength * 100L / filelength);
                     Log.e("notification", "notification" + progress);
                     notification.contentView.setTextViewText(R.id.progresscounttv, progress + "%");
                     notification.contentView.setTextViewText(R.id.appname, mContext.getString(R.string.app_name) +

@@ -1,6 +1,7 @@
 package com.example.module.main.gtpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,10 @@ public class PushIntentServiceTest {
         Intent course = deliver("{\"Type\":\"Course\",\"Id\":1,\"Title\":\"新课程\"}");
         assertEquals(PlayVideoActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("1", course.getCharSequenceExtra("COURSE_ID").toString());
+
+        // a payload with no type, or not JSON, is only shown
+        assertNull(deliver("{}"));
+        assertNull(deliver("今晚直播开课"));
 
         User.getInstance().reset();
         Intent login = deliver("{\"Type\":\"Notice\",\"Id\":3,\"Title\":\"关于年度学习的通知\"}");

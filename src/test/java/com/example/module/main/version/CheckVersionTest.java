@@ -90,6 +90,15 @@ public class CheckVersionTest {
     }
 
     @Test
+    public void versionsCompareNumberByNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+        update().getAsJsonArray("Results").get(0).getAsJsonObject().addProperty("Version", "1.10");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        tip("有新版本啦", "1. 新增直播栏目\n2. 修复已知问题");
+    }
+
+    @Test
     public void maintenanceExitsAndGreyFollowsTheFile() throws Exception {
         update().addProperty("Alert", "1");
         update().addProperty("IsGray", "1");

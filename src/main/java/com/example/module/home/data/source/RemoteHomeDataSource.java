@@ -50,9 +50,8 @@ public class RemoteHomeDataSource implements HomeDataSource {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // The body of the failed call is parsed for its type and message.
-                LinkListBean linkListBean = GsonTools.changeGsonToBean(info.getRetDetail(), LinkListBean.class);
-                callback.onGetRollFailure(linkListBean.getType(), linkListBean.getMessage());
+                // A failed call carries the transport's error, not a JSON body.
+                callback.onGetRollError(info.getRetDetail());
             }
         });
     }

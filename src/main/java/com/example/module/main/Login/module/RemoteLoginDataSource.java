@@ -50,13 +50,16 @@ public class RemoteLoginDataSource implements LoginDataSource {
                                 JSONObject dataJson = jsonObject.getJSONObject("Data");
                                 UserInfo userInfo = (UserInfo) JsonUitl.stringToObject(dataJson.toString(), UserInfo.class);
                                 String sign = (String) info.getHeads().get("ASPXAUTH");
-                                userInfo.setSign(sign);
                                 if (userInfo != null) {
+                                    userInfo.setSign(sign);
                                     callback.onLoginSuccess(userInfo, msg);
+                                } else {
+                                    callback.onLoginFailure(-1, "登录失败");
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onLoginFailure(-1, "登录失败");
                         }
                     }
                 });

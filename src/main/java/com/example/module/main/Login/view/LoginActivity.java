@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             // dest：当前已显示的内容
             // dstart:当前光标开始位置
             // dend:当前光标结束位置
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }

@@ -58,10 +58,13 @@ import org.json.JSONObject;
                         if(userInfo!=null){
                         userInfo.setSign(string);
                         callback.onLoginSuccess(userInfo);
+                    } else {
+                        callback.onLoginFailure(-1, "登录失败");
                     }
                   }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoginFailure(-1, "登录失败");
                 }
 
             }
