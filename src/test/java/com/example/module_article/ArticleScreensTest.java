@@ -123,11 +123,30 @@ public class ArticleScreensTest {
         tapNode(tree, "全部");
         assertEquals("资讯", ((TextView) channel.findViewById(R.id.articleTitleTv)).getText().toString());
         waitForTitles(list, 10, "干部教育政策解读（6）");
+        // the menu's refresh keeps the screen's tree
+        final SwipeRefreshLayout menu = channel.findViewById(R.id.articleChannelSp);
+        Harness.pull(menu);
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !menu.isRefreshing();
+            }
+        }, 10000);
+        channel.findViewById(R.id.openMenuIv).performClick();
+        tapNode(tree, "工作动态");
 
         server.stop();
         ShadowToast.reset();
         Harness.pull(Harness.find(channel.findViewById(R.id.articleErv), SwipeRefreshLayout.class));
         assertEquals("网络连接失败", Harness.toast());
+    }
+
+    @Test
+    public void channelScreenWithoutCategoryStartsAtTheTop() throws Exception {
+        Activity channel = route("/article/ChannelArticleActivity");
+        channel.findViewById(R.id.openMenuIv).performClick();
+        tapNode((RecyclerView) channel.findViewById(R.id.article_leftErv), "组工讲坛");
+        assertEquals("组工讲坛", ((TextView) channel.findViewById(R.id.articleTitleTv)).getText().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -162,6 +163,11 @@ public class ZgSectionTest {
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("详情", article.getStringExtra("Title"));
         assertEquals("https://www.portal.example/article/detail.html?id=22", article.getStringExtra("URL"));
+
+        server.stop();
+        ShadowToast.reset();
+        Harness.pull(Harness.find(section.findViewById(R.id.fgNoticeErv), SwipeRefreshLayout.class));
+        assertEquals("网络连接失败", Harness.toast());
     }
 
     @Test

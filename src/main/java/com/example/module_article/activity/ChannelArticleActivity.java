@@ -55,6 +55,8 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
      * integer string, because Integer.valueOf parses it.
      */
     private String channelId = "0";
+    /** The channel the screen opened with; the menu's tree starts there. */
+    private String rootChannelId;
     private String titleString = "";
 
     @Override
@@ -123,7 +125,9 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
 
     private void loadData() {
         if (getIntent() != null) {
-            channelId = getIntent().getStringExtra("CategoryId");
+            // Without the extra the tree starts at channel 0.
+            if (getIntent().hasExtra("CategoryId")) channelId = getIntent().getStringExtra("CategoryId");
+            rootChannelId = channelId;
             titleString = getIntent().getStringExtra("Title");
             //post 一个 eventbus
             EventBus.getDefault().post(new ArticleChannelEvent(channelId));
@@ -139,8 +143,8 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
 
 
     /**
-     * Builds at most three levels. Roots are entries whose parentId equals channelId, then their
-     * children, then grandchildren; deeper entries are dropped. Example with channelId "5": ids 7
+     * Builds at most three levels. Roots are entries whose parentId equals rootChannelId, then their
+     * children, then grandchildren; deeper entries are dropped. Example with rootChannelId "5": ids 7
      * (parent 5), 9 (parent 7) and 11 (parent 9) become levels 0, 1 and 2. Each level rescans the
      * whole list.
      */
@@ -150,7 +154,7 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
             //取得最外层的数据
             ArticleChannelBean temp = list.get(i);
             //取得最外层数据的父级Id与 目前传入的 channelId比对相同则添加到root
-            if (Integer.valueOf(channelId) == temp.getParentId()) {
+            if (Integer.valueOf(rootChannelId) == temp.getParentId()) {
                 TreeNode oneFloor = new TreeNode(temp.getName());
                 oneFloor.setChannelId(temp.getId());
                 oneFloor.setLevel(0); // 设置层级
@@ -211,8 +215,7 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
                 articleTitleTv.setText(treeNode.getValue().toString());
             }
 
-            // Later pull-to-refresh rebuilds the tree rooted at this channel, since parseData
-            // matches parentId against channelId.
+            // A later pull-to-refresh still builds the tree from rootChannelId.
             channelId = "" + treeNode.getChannelId();
             //无子节点才收起
             if (!treeNode.hasChild())

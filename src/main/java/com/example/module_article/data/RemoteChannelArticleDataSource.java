@@ -35,12 +35,12 @@ public class RemoteChannelArticleDataSource implements ChannelArticleDataSource 
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 String Type=jsonObject.optString("Type");
-                // Any Type other than "1" or "401" calls no callback method at all.
+                // Any Type other than "1" is a refusal, passed on with its message.
                 if ("1".equals(Type)){
                     JSONArray jsonArray = jsonObject.getJSONObject("Data").getJSONArray("List");
                     List<ArticleChannelBean> articleChannelBeans = JsonUitl.stringToList(jsonArray.toString(), ArticleChannelBean.class);
                     callBack.onGetChannelSuccess(articleChannelBeans);
-                }else if ("401".equals(Type)){
+                }else {
                     callBack.onGetChannelFailure(Type,jsonObject.optString("Message"));
                 }
             }

@@ -82,6 +82,11 @@ public class ExamSubmitAdapter extends PagerAdapter {
         //标题
         holder.question = convertView.findViewById(R.id.tv_exam_questiontitle);
         holder.ll_exam_radioLayout = convertView.findViewById(R.id.ll_exam_radioLayout);
+        // A page filled before keeps its options and answers, and is only added again.
+        if (holder.ll_exam_radioLayout.getChildCount() > 0) {
+            container.addView(convertView);
+            return convertView;
+        }
         if (dataItems.get(position).getQuestionType().equals("1")) {
             holder.question.setText("【单选题,"+dataItems.get(position).QuestionScor+"分】   " + (position + 1) +". "  +dataItems.get(position).getQuestionName());
         }else if (dataItems.get(position).getQuestionType().equals("2")){
@@ -208,20 +213,19 @@ public class ExamSubmitAdapter extends PagerAdapter {
 
                     public void afterTextChanged(Editable s) {
 
-                        //如果填空题没有赋过值
-                        if (mContext.questionInfos.get(position).getQuestionContent().equals("")) {
-                            // Fills answerlist with one slot per blank. Every slot but the last
-                            // ends in "♩". With 3 blanks the result is "♩", "♩", "".
-                            int ansnumber = dataItems.get(position).getQuestionName().split("[@]").length - 1;
-                            for (int j = 0; j < ansnumber; j++) {
-                                if ((j+1) == ansnumber){
-                                    answerlist.add("");
-                                }else {
-                                    answerlist.add("♩");
-                                }
-
+                        // Fills answerlist once with one slot per blank. Every slot but the last
+                        // ends in "♩". With 3 blanks the result is "♩", "♩", "".
+                        int ansnumber = answerlist.isEmpty() ? dataItems.get(position).getQuestionName().split("[@]").length - 1 : 0;
+                        for (int j = 0; j < ansnumber; j++) {
+                            if ((j+1) == ansnumber){
+                                answerlist.add("");
+                            }else {
+                                answerlist.add("♩");
                             }
 
+                        }
+                        //如果填空题没有赋过值
+                        if (mContext.questionInfos.get(position).getQuestionContent().equals("")) {
                             // Puts this blank's text in front of its separator and joins all
                             // slots. With 3 blanks filled a, b, c the result is "a♩b♩c".
                             answerlist.set(itemIndex, answer_content.getText().toString() + answerlist.get(itemIndex));

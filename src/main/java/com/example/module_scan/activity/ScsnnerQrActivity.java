@@ -62,7 +62,8 @@ public class ScsnnerQrActivity extends BaseActivity implements QRCodeView.Delega
         // camera.
         if(needPer){
         mQRCodeView.startCamera();
-        mQRCodeView.showScanRect();}
+        mQRCodeView.showScanRect();
+        mQRCodeView.startSpot();}
     }
 
     @Override

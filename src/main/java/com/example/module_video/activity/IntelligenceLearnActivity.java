@@ -233,6 +233,7 @@ public class IntelligenceLearnActivity extends ChartBase{
             public void onFailure(HttpInfo info) throws IOException {
                 String result = info.getRetDetail();
                 Log.e("Intelligence", result + url);
+                commentSrlt.setRefreshing(false);
             }
         });
 

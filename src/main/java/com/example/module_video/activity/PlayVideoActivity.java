@@ -94,6 +94,8 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     AlertDialog alertDialog1;           //长时间播放后的继续播放提示框
 
     private boolean Activity_Survive = true;          //Activity是否存活
+    /** The login check started in onCreate, or again in onResume after it ended at a pause. */
+    private CheckLoginThread checkLoginThread;
 
     private String uriHead = "https://www.training-portal.example/";
 
@@ -283,7 +285,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         });
         init_node_video();
         if (NetworkStatus.getNetWorkStatus(this) > 0 && User.getInstance().getUsername() != null) {
-            CheckLoginThread checkLoginThread = new CheckLoginThread(this);
+            checkLoginThread = new CheckLoginThread(this);
             checkLoginThread.start();
         }
 
@@ -530,6 +532,14 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        // The login check that onPause stopped goes on, in a new thread if the old one ended.
+        if (!Activity_Survive && checkLoginThread != null) {
+            Activity_Survive = true;
+            if (!checkLoginThread.isAlive()) {
+                checkLoginThread = new CheckLoginThread(this);
+                checkLoginThread.start();
+            }
+        }
         // Playback comes back on resume unless the next-chapter dialog is waiting for a tap.
         if (!nextDialogShow) {
             videoControlView.videoView.start();

@@ -134,11 +134,11 @@ public class PlayVideoPresenter {
         }
         // The HMAC input is the private key followed by the same fields, in the same order, that
         // follow the HMAC on the next line. Keep the two lists in step.
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String now = EncryptionUtils.getSystemDateTime();
+        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // The token is the hex form of
-        // "<hmac>&<appid>&<time>&<version>&<userId>&<courseId>&<timeNode>". getSystemDateTime is
-        // read again here, separately from the signing call.
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        // "<hmac>&<appid>&<time>&<version>&<userId>&<courseId>&<timeNode>", with the signed time.
+        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String url = "https://www.study-portal.example/api/mobile/UploadTimeNode";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("TimeNode", TimeNode);
@@ -200,8 +200,9 @@ public class PlayVideoPresenter {
      */
     public void UploadOfflineTimeNode(String CourseId, final String TimeNode) {
         // Uses the same signing and jytoken scheme as uploadTimeNode, but has no "000000" check.
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String time = EncryptionUtils.getSystemDateTime();
+        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String url = "https://www.study-portal.example/api/mobile/UploadTimeNode";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("CourseId", CourseId);

@@ -35,8 +35,9 @@ public class UploadH5TimePresenter {
         if (TimeNode.equals("000000")) {
             return;
         }
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String time = EncryptionUtils.getSystemDateTime();
+        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // The request is sent only when getNetWorkStatus is above 0. Otherwise the time node is
         // dropped without being stored, although the token was already computed.
         if (NetworkStatus.getNetWorkStatus(mContext) > 0) {

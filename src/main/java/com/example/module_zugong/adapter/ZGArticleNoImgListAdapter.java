@@ -67,12 +67,13 @@ public class ZGArticleNoImgListAdapter extends RecyclerArrayAdapter<ArticleInfo>
             author.setText("作者:" + data.getArticleAuthor());
             try {
                 // The date is reparsed and shown as yyyy.MM.dd, which drops the time of day. If
-                // parsing fails, the time view's text is not changed.
+                // parsing fails, the date is shown as given.
                 Date date = getDateWithDateString(data.getArticleCreateDate());
                 SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy.MM.dd");
                 time.setText(sdf.format(date).toString());
             } catch (ParseException e) {
                 e.printStackTrace();
+                time.setText(data.getArticleCreateDate());
             }
             title.setText(data.getArticleTitle());
 

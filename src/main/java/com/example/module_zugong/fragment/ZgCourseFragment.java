@@ -57,7 +57,8 @@ public class ZgCourseFragment extends Fragment {
             parent.removeView(view);
         }
         // This runs on every call, even when the view is reused, so the adapter and listeners are
-        // rebuilt and a fresh request is sent each time.
+        // rebuilt and page 1 is requested again each time.
+        page = 1;
         initViews();
         getData();
         return view;
@@ -143,6 +144,8 @@ public class ZgCourseFragment extends Fragment {
                         if (course_recycler.getSwipeToRefresh().isRefreshing()) {
                             course_recycler.getSwipeToRefresh().setRefreshing(false);
                         }
+                        // A failed later page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         ToastUtils.showLongToast(info.getRetDetail().toString());
                     }
                 });

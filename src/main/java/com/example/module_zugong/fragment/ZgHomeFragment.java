@@ -87,7 +87,9 @@ public class ZgHomeFragment extends Fragment {
         //设置列表布局管理器
         VerticalScrollGridLayoutManager layoutManager = new VerticalScrollGridLayoutManager(getActivity(), 2);
         homeCourseErv.setLayoutManager(layoutManager);
-        homeCourseErv.addItemDecoration(new CommItemDecoration(getActivity(), 0, getResources().getColor(R.color.white), 20));
+        // A reused view has its decoration already.
+        if (homeCourseErv.getAdapter() == null)
+            homeCourseErv.addItemDecoration(new CommItemDecoration(getActivity(), 0, getResources().getColor(R.color.white), 20));
         homeCourseListAdapter = new ZGHomeCourseListAdapter(getActivity());
         homeCourseErv.setAdapter(homeCourseListAdapter);
     }

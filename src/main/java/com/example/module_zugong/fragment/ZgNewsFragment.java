@@ -53,8 +53,9 @@ public class ZgNewsFragment extends Fragment implements RecyclerArrayAdapter.OnL
         if (parent != null) {
             parent.removeView(view);
         }
-        // initViews ends by calling loadDatas, so every onCreateView call requests the current
-        // page again.
+        // initViews makes a new adapter and ends by calling loadDatas, so every onCreateView call
+        // requests page 1 again.
+        page = 1;
         initViews();
         return view;
     }
@@ -76,6 +77,8 @@ public class ZgNewsFragment extends Fragment implements RecyclerArrayAdapter.OnL
      * 加载数据
      */
     public void loadDatas() {
+        // The page this request asks for; a refresh may reset page before a later page arrives.
+        final int requested = page;
         String url = "https://www.training-portal.example/api/mobile/GetArticleInfoList";
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", "38");
@@ -94,7 +97,7 @@ public class ZgNewsFragment extends Fragment implements RecyclerArrayAdapter.OnL
                     List<ArticleInfo> articleInfos = JsonUitl.stringToList(list.toString(), ArticleInfo.class);
                     // Page 1 replaces the list, so a refresh drops earlier pages; later pages are
                     // appended.
-                    if (page == 1) {
+                    if (requested == 1) {
                         noticeListAdapter.clear();
                     }
                     noticeListAdapter.addAll(articleInfos);
@@ -112,6 +115,10 @@ public class ZgNewsFragment extends Fragment implements RecyclerArrayAdapter.OnL
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) page--;
+                noticeErv.showError();
+                ToastUtils.showShortToast("网络连接失败");
             }
         });
     }

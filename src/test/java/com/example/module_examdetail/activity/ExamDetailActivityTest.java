@@ -69,6 +69,27 @@ public class ExamDetailActivityTest {
     }
 
     @Test
+    public void aRetypedSingleBlankIsSavedAsTyped() throws Exception {
+        server.data().getAsJsonObject("QuestionSets").getAsJsonArray("standard").get(4).getAsJsonObject()
+                .addProperty("QuestionName", "中华人民共和国的一切权力属于[@]。");
+        ExamInfoBean exam = JsonUitl.stringToObject("{\"ExamId\":\"100\",\"ExamTitle\":\"理论学习测试第1期\",\"PassingScore\":\"60\"}", ExamInfoBean.class);
+        final ExamDetailActivity detail = (ExamDetailActivity) Harness.start(new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("EXAM_INFO", exam)).get();
+        final ViewPager pager = detail.findViewById(R.id.examVp);
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getChildCount() == 5;
+            }
+        }, 10000);
+        EditText blank = (EditText) all(question(pager, "【填空题"), EditText.class, new ArrayList<View>()).get(0);
+        blank.setText("人");
+        blank.setText("");
+        blank.setText("人");
+        blank.setText("人民");
+        assertEquals("人民", detail.questionInfos.get(4).getQuestionContent());
+    }
+
+    @Test
     public void answersAnExamAndReviewsTheWrongQuestions() throws Exception {
         ExamInfoBean exam = JsonUitl.stringToObject("{\"ExamId\":\"100\",\"ExamTitle\":\"理论学习测试第1期\",\"PassingScore\":\"60\"}", ExamInfoBean.class);
         Activity detail = Harness.start(new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("EXAM_INFO", exam)).get();

@@ -75,7 +75,8 @@ public class ScsnnerQrActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowActivity.IntentForResult scan = tapScan();
         assertEquals(100, scan.requestCode);
-        Activity scanner = Harness.start(scan.intent).get();
+        // the scanner reads codes again after the user left it and came back
+        Activity scanner = Harness.start(scan.intent).pause().stop().restart().resume().get();
         ((ZXingView) scanner.findViewById(R.id.zxingview)).onCameraFrame(frame("WEB-QR-5F2A9C"));
         assertTrue(scanner.isFinishing());
         Intent result = shadowOf(scanner).getResultIntent();
