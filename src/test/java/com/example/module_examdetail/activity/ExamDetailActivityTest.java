@@ -68,12 +68,10 @@ public class ExamDetailActivityTest {
         return into;
     }
 
-    @Test
-    public void aRetypedSingleBlankIsSavedAsTyped() throws Exception {
-        server.data().getAsJsonObject("QuestionSets").getAsJsonArray("standard").get(4).getAsJsonObject()
-                .addProperty("QuestionName", "中华人民共和国的一切权力属于[@]。");
+    /** The exam of the first test paper, once its five question pages are there. */
+    private static ExamDetailActivity startExam() throws Exception {
         ExamInfoBean exam = JsonUitl.stringToObject("{\"ExamId\":\"100\",\"ExamTitle\":\"理论学习测试第1期\",\"PassingScore\":\"60\"}", ExamInfoBean.class);
-        final ExamDetailActivity detail = (ExamDetailActivity) Harness.start(new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("EXAM_INFO", exam)).get();
+        ExamDetailActivity detail = (ExamDetailActivity) Harness.start(new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("EXAM_INFO", exam)).get();
         final ViewPager pager = detail.findViewById(R.id.examVp);
         Harness.waitFor(new Callable<Boolean>() {
             @Override
@@ -81,6 +79,15 @@ public class ExamDetailActivityTest {
                 return pager.getAdapter() != null && pager.getChildCount() == 5;
             }
         }, 10000);
+        return detail;
+    }
+
+    @Test
+    public void aRetypedSingleBlankIsSavedAsTyped() throws Exception {
+        server.data().getAsJsonObject("QuestionSets").getAsJsonArray("standard").get(4).getAsJsonObject()
+                .addProperty("QuestionName", "中华人民共和国的一切权力属于[@]。");
+        ExamDetailActivity detail = startExam();
+        ViewPager pager = detail.findViewById(R.id.examVp);
         EditText blank = (EditText) all(question(pager, "【填空题"), EditText.class, new ArrayList<View>()).get(0);
         blank.setText("人");
         blank.setText("");
@@ -91,15 +98,8 @@ public class ExamDetailActivityTest {
 
     @Test
     public void answersAnExamAndReviewsTheWrongQuestions() throws Exception {
-        ExamInfoBean exam = JsonUitl.stringToObject("{\"ExamId\":\"100\",\"ExamTitle\":\"理论学习测试第1期\",\"PassingScore\":\"60\"}", ExamInfoBean.class);
-        Activity detail = Harness.start(new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("EXAM_INFO", exam)).get();
-        final ViewPager pager = detail.findViewById(R.id.examVp);
-        Harness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && pager.getChildCount() == 5;
-            }
-        }, 10000);
+        Activity detail = startExam();
+        ViewPager pager = detail.findViewById(R.id.examVp);
         assertEquals("1/5", ((TextView) detail.findViewById(R.id.examIndexTv)).getText().toString());
 
         all(question(pager, "【判断题"), CheckBox.class, new ArrayList<View>()).get(1).performClick();
