@@ -150,11 +150,6 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
     @Override
     protected void onResume() {
         super.onResume();
-        if (getIntent().getStringExtra("mainStatus") != null) {
-            String mainStatus = getIntent().getStringExtra("mainStatus");
-            "noLogin".equals(mainStatus);
-        }
-        NetworkStatus.getNetWorkStatus(MainActivity.this);
         // User info is fetched only when logged in and the network status is above 0.
         if (User.getInstance().isLogin() && NetworkStatus.getNetWorkStatus(MainActivity.this) > 0) {
             //获取用户信息
@@ -247,7 +242,6 @@ public class MainActivity extends BaseActivity implements NetworkConnectChangedR
         if (resultCode != RESULT_OK) {
             return;
         }
-        int LOGIN_REDIRECT_INSIDE = this.LOGIN_REDIRECT_OUTSIDE;
         if (requestCode == REQUEST_SCAN_CODE && resultCode == RESULT_OK) {
             //扫码回传
             if (data != null) {

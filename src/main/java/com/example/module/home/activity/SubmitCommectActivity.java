@@ -107,7 +107,7 @@ public class SubmitCommectActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 // A Type of 1 means success. The keyboard is hidden before finish so it does not
                 // stay on screen. Any other type shows the server message and keeps the screen
                 // open with the typed text.

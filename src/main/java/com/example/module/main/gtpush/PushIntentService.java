@@ -58,16 +58,11 @@ public class PushIntentService extends GTIntentService {
         // decoding is used again for parsing below.
         Log.e("mag", new String(msg.getPayload()));
         ToastUtil.showToast(new String(msg.getPayload()));
-        String appid = msg.getAppid();
-        String taskid = msg.getTaskId();
-        String messageid = msg.getMessageId();
         byte[] payload = msg.getPayload();
-        String pkgName = msg.getPkgName();
-        String clientId = msg.getClientId();
         // A payload that is not JSON, or has no type, is only shown above.
         PushMsg pushMsg = null;
         try {
-            pushMsg = (PushMsg) JsonUitl.stringToObject(new String(payload), PushMsg.class);
+            pushMsg = JsonUitl.stringToObject(new String(payload), PushMsg.class);
         } catch (JsonSyntaxException e) {
             Log.e("mag", "not a message", e);
         }

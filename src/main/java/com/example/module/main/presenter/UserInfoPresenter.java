@@ -43,7 +43,7 @@ public class UserInfoPresenter {
                         JSONObject jsonObject = new JSONObject(retDetail);
                         int stateCode = jsonObject.optInt("Type");
                         if (1 == stateCode) {
-                            UserInfo userInfo = (UserInfo) JsonUitl.stringToObject(jsonObject.getJSONObject("Data").toString(), UserInfo.class);
+                            UserInfo userInfo = JsonUitl.stringToObject(jsonObject.getJSONObject("Data").toString(), UserInfo.class);
                             callBack.onGetUserInfoSuc(userInfo);
                         } else {
                             callBack.onGetUserInfoFail(stateCode, jsonObject.optString("Message"));

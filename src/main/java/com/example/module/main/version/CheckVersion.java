@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -137,7 +138,7 @@ public class CheckVersion {
 		File file = new File(localFilePath);
 		Uri apkUri;
 		/**兼容7.0安装apk*/
-		if (Build.VERSION.SDK_INT >= 24){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			apkUri = MNUpdateApkFileProvider.getUriForFile(context, context.getPackageName()+".fileProvider", file);
 		}else {
 			apkUri = Uri.fromFile(file);
@@ -187,7 +188,7 @@ public class CheckVersion {
 			if (msg.what == 0) {
 				Bundle bundle = msg.getData();
 				String json = bundle.getString("ver");
-				final UpdataBean bean = (UpdataBean) JsonUitl.stringToObject(json, UpdataBean.class);
+				final UpdataBean bean = JsonUitl.stringToObject(json, UpdataBean.class);
 				if (bean.getAlert().equals("0")){
 					maintain = false;
 					//在线更新开关true false
@@ -224,13 +225,12 @@ public class CheckVersion {
 	};
 	
 	private void sendMsg(String ver) {
-		String ver2 = ver.replaceAll("", "");
-		if (ver2.equals("")) return;
+		if (ver.equals("")) return;
 		Message msg = new Message();
 		msg.what = 0;
 		
 		Bundle bundle = new Bundle();
-		bundle.putString("ver", ver2);
+		bundle.putString("ver", ver);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
@@ -305,7 +305,7 @@ public class CheckVersion {
 	};
 	public void showWaitDialog(){
 		ColorDrawable gray = new ColorDrawable(context.getResources().getColor(R.color.colorPrimary));
-		ClipDrawable clipDrawable = new ClipDrawable(gray, 3, ClipDrawable.HORIZONTAL);
+		ClipDrawable clipDrawable = new ClipDrawable(gray, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		upAlertDialog = new AlertDialog.Builder(context).create();
 		upAlertDialog.setCancelable(false);
 		upAlertDialog.setCanceledOnTouchOutside(false);

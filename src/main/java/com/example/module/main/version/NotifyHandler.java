@@ -36,7 +36,7 @@ public class NotifyHandler extends Handler {
     Notification notification = null;
     NotificationCompat.Builder notificationBuilder = null;
     NotificationManager manager;
-    String id_2 = "com.example.learning";
+    String channelId = "com.example.learning";
     String name = "学习平台";
 
     public NotifyHandler(Context context) {
@@ -44,10 +44,10 @@ public class NotifyHandler extends Handler {
         manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //大于等于安卓8.0才是这种方式，要不然会失败的哟！
-            NotificationChannel mChannel = new NotificationChannel(id_2,name, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel(channelId,name, NotificationManager.IMPORTANCE_LOW);
             manager.createNotificationChannel(mChannel);
             notification = new Notification.Builder(mContext)
-                    .setChannelId(id_2)
+                    .setChannelId(channelId)
                     .setContentText("下载")
                     .setSmallIcon(R.drawable.icon).build();
             notification.flags = Notification.FLAG_NO_CLEAR;
@@ -60,7 +60,7 @@ public class NotifyHandler extends Handler {
             notificationBuilder = new NotificationCompat.Builder(mContext)
                     .setContentText("下载")
                     .setSmallIcon(R.drawable.icon)
-                    .setChannelId(id_2)
+                    .setChannelId(channelId)
                     .setOngoing(true);
             notificationBuilder.setContent(
                     new RemoteViews(
@@ -160,7 +160,7 @@ public class NotifyHandler extends Handler {
     public static void installApp(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
             fileUri = Uri.fromFile(file);

@@ -48,8 +48,8 @@ public class RemoteLoginDataSource implements LoginDataSource {
                                 callback.onLoginFailure(type, msg);
                             } else {
                                 JSONObject dataJson = jsonObject.getJSONObject("Data");
-                                UserInfo userInfo = (UserInfo) JsonUitl.stringToObject(dataJson.toString(), UserInfo.class);
-                                String sign = (String) info.getHeads().get("ASPXAUTH");
+                                UserInfo userInfo = JsonUitl.stringToObject(dataJson.toString(), UserInfo.class);
+                                String sign = info.getHeads().get("ASPXAUTH");
                                 if (userInfo != null) {
                                     userInfo.setSign(sign);
                                     callback.onLoginSuccess(userInfo, msg);

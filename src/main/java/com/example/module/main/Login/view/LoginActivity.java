@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     EditText passwordEt;
     Button loginBtn;
     private Context mContext;
-    private CheckBox checkbox,checkbox1;
+    private CheckBox checkbox,privacyCheckbox;
     private TextView Forgotpassword;
     boolean isSavePw = false;
     private boolean		IsFingerprint		= false;//是否是指纹登录
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         passwordEt.setFilters(new InputFilter[]{filter});
         loginBtn = findViewById(R.id.login_Btn);
         checkbox=findViewById(R.id.checkbox);
-        checkbox1=findViewById(R.id.checkbox1);
+        privacyCheckbox=findViewById(R.id.checkbox1);
         Forgotpassword= findViewById(R.id.Forgotpassword);
         tvUserPrivacyAgreement = findViewById(R.id.user_privacy_agreement);
         String richText = getResources().getString(R.string.user_privacy_agreement);
@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(0x0000000);     //设置文本颜色（默认蓝色）
+                ds.setColor(Color.TRANSPARENT);     //设置文本颜色（默认蓝色）
                 ds.setUnderlineText(false);  //设置下划线（false不显示，默认显示）
             }
         }, 7, source.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.login_Btn) {
-            if (!checkbox1.isChecked()) {
+            if (!privacyCheckbox.isChecked()) {
                 ToastUtils.showShortToast("请先同意用户隐私政策协议");
                 return;
             }
