@@ -233,14 +233,14 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
                     int channel_id = courseChannelInfo.getChannelId();
                     CourseChannelBean courseChannelInfo2 = list.get(j);
                     if (courseChannelInfo2.getParentId() == channel_id) {
-                        treeNode1 = new TreeNode(new String(new String(courseChannelInfo2.getChannelName())));
+                        treeNode1 = new TreeNode(new String(courseChannelInfo2.getChannelName()));
                         treeNode1.setChannelId(courseChannelInfo2.getChannelId());
                         treeNode1.setLevel(1);
                         for (int k = 0; k < list.size(); k++) {
                             int channel_id2 = courseChannelInfo2.getChannelId();
                             CourseChannelBean courseChannelInfo3 = list.get(k);
                             if (courseChannelInfo3.getParentId() == channel_id2) {
-                                treeNode2 = new TreeNode(new String(new String(courseChannelInfo3.getChannelName())));
+                                treeNode2 = new TreeNode(new String(courseChannelInfo3.getChannelName()));
                                 treeNode2.setLevel(2);
                                 treeNode2.setChannelId(courseChannelInfo3.getChannelId());
                                 treeNode1.addChild(treeNode2);

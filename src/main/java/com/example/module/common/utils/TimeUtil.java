@@ -31,11 +31,6 @@ public class TimeUtil {
         }
     }
 
-    /** -1, 0 or 1 as the first date lies before, at or after the second (same format). */
-    public static int compareExamTime(String first, String second) {
-        return Integer.signum(String.valueOf(first).compareTo(String.valueOf(second)));
-    }
-
     /** Minutes as "h:mm". */
     public static String m2HM(int minutes) {
         return String.format(Locale.CHINA, "%d:%02d", minutes / 60, minutes % 60);

@@ -122,7 +122,7 @@ public class ChannalCourseActivity extends BaseActivity implements TreeViewCallB
 
         course_slide_menu = (SlidingMenu) findViewById(R.id.course_slide_menu);
         // 菜单在左侧
-        course_slide_menu.setMode(0);
+        course_slide_menu.setMode(SlidingMenu.LEFT);
         course_slide_menu.setShadowWidthRes(R.dimen.size_15dp);
         course_slide_menu.setShadowDrawable(R.drawable.shadow);
         course_slide_menu.setMenu(R.layout.layout_course_fragment_left_menu);

@@ -87,8 +87,7 @@ public class SpecialAdapter extends BaseAdapter {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        int ScreenWidth = outMetrics.widthPixels;
-        int mImageWidth = ScreenWidth;
+        int mImageWidth = outMetrics.widthPixels;
         // For example, a 1080 px wide screen gives 1080 / 280 * 136 = 524.57, truncated to 524 px.
         int mImageHeight = (int) (mImageWidth / 280f * 136);
 

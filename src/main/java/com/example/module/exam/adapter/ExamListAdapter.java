@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.example.module.common.bean.ExamInfoBean;
 import com.example.module.common.easyrecycleview.adapter.BaseViewHolder;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
-import com.example.module.common.utils.TimeUtil;
 import com.example.module.exam.R;
 
 import java.util.List;
@@ -69,7 +68,6 @@ public class ExamListAdapter extends RecyclerArrayAdapter<ExamInfoBean> {
             hightScore.setText("考试最高分 :" + data.getHighScore() + "");
             lowScore.setText("及格分 :" + data.getPassingScore() + "");
 
-            TimeUtil.compareExamTime(data.getStartTime(), data.getEndTime());
             examTimeTv.setText("结束时间:" + data.getEndTime());
 
             itemView.setOnClickListener(new View.OnClickListener() {

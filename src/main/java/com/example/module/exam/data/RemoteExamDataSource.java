@@ -60,8 +60,8 @@ public class RemoteExamDataSource implements ExamDataSource {
                         if (type.equals("1")) {
                             // A body that is not JSON, or a missing Data or List, throws and
                             // leaves onSuccess before any callback is made.
-                            JSONObject object1 = jsonObject.getJSONObject("Data");
-                            JSONArray jsonArray = object1.getJSONArray("List");
+                            JSONObject data = jsonObject.getJSONObject("Data");
+                            JSONArray jsonArray = data.getJSONArray("List");
                             List<ExamInfoBean> examInfoBeanList = JsonUitl.stringToList(jsonArray.toString(), ExamInfoBean.class);
                             callback.onExamLoaded(examInfoBeanList);
                         } else {

@@ -47,8 +47,8 @@ public class RemoteTrainAssessDataSource implements TrainExamDataSource {
                         // the server Message. A missing Data or List throws and leaves onSuccess
                         // without a callback.
                         if (type.equals("1")) {
-                            JSONObject object1 = jsonObject.getJSONObject("Data");
-                            JSONArray jsonArray = object1.getJSONArray("List");
+                            JSONObject data = jsonObject.getJSONObject("Data");
+                            JSONArray jsonArray = data.getJSONArray("List");
                             List<ExamInfoBean> examInfoBeanList = JsonUitl.stringToList(jsonArray.toString(), ExamInfoBean.class);
                             callback.onExamLoaded(examInfoBeanList);
                         } else {

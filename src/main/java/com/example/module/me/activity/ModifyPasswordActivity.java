@@ -195,7 +195,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 .setRequestType(1).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
-                HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 // Type 401 goes to the shared 401 dialog and stops further handling of this
                 // response.
                 if (401 == result.getType()) {

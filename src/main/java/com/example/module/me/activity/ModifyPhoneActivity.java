@@ -158,7 +158,7 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
 
-                HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 if (result.getType() == 1) {
                     showToast("短信已发送");
                     // 60000 ms in 1000 ms steps gives 60 ticks on the code button.
@@ -230,7 +230,7 @@ public class ModifyPhoneActivity extends BaseActivity implements UserInfoInterfa
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
 
-                HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 // Type 1 closes the screen without touching local user data. Otherwise the server
                 // message is shown if there is one.
                 if (result.getType() == 1) {

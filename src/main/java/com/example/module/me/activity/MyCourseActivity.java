@@ -242,8 +242,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
     }
 
     //region 手指向上滑动时的监听
-    float firstY1 = 0;
-    float firstY2 = 0;
+    float startY = 0;
+    float lastY = 0;
 
     /**
      * 滑动向上的距离大于50时
@@ -256,17 +256,17 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
         // -80, which triggers it.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                firstY1 = motionEvent.getY();
+                startY = motionEvent.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (firstY1 == 0) {
-                    firstY1 = motionEvent.getY();
+                if (startY == 0) {
+                    startY = motionEvent.getY();
                 }
-                firstY2 = motionEvent.getY();
+                lastY = motionEvent.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (firstY2 != 0) {
-                    if ((firstY2 - firstY1 < -50)) {
+                if (lastY != 0) {
+                    if ((lastY - startY < -50)) {
                         // The re-registered listener repeats onLoadMore: it increments the page,
                         // then requests 10 more without refresh.
                         mCourseListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
@@ -279,8 +279,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
                     }
                 }
                 // Both points reset after every gesture so the next drag is measured alone.
-                firstY1 = 0;
-                firstY2 = 0;
+                startY = 0;
+                lastY = 0;
                 break;
         }
         // Returning false leaves the touch for the list's own scrolling and refresh handling.

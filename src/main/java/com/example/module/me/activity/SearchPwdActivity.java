@@ -92,8 +92,8 @@ public class SearchPwdActivity extends BaseActivity {
                         String message = jsonObject.optString("Message");
                         String data = jsonObject.optString("Data");
                         if (type == 1) {
-                            data = Operator.getInstance().decrypt(data.toString());
-                            SearchUserPwd searchUserPwd = (SearchUserPwd) JsonUitl.stringToObject(data, SearchUserPwd.class);
+                            data = Operator.getInstance().decrypt(data);
+                            SearchUserPwd searchUserPwd = JsonUitl.stringToObject(data, SearchUserPwd.class);
                             List<SearchUserPwd> searchUserPwdList=new ArrayList<>();
                             searchUserPwdList.add(searchUserPwd);
                             setSearchPwdAdapter(searchUserPwdList);

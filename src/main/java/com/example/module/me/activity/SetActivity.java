@@ -158,14 +158,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, U
     public void responseUserInfo(UserInfoBean userInfoBean) {
     }
 
-    public void showContactDlg(AlertDialog alertDialog, Context context, List<String> telList1) {
+    public void showContactDlg(AlertDialog alertDialog, Context context, List<String> telList) {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
-        final AlertDialog alertDialog1 = new AlertDialog.Builder(context).create();
-        alertDialog1.setCanceledOnTouchOutside(true);
-        alertDialog1.show();
-        Window window = alertDialog1.getWindow();
+        final AlertDialog contactDialog = new AlertDialog.Builder(context).create();
+        contactDialog.setCanceledOnTouchOutside(true);
+        contactDialog.show();
+        Window window = contactDialog.getWindow();
         window.setContentView(com.example.module.common.R.layout.dialog_title_list_tel);
 
         TextView dialog_title_tv = (TextView) window.findViewById(com.example.module.common.R.id.dialog_tel_title_tv);
@@ -173,23 +173,23 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, U
 
         ListView telLv = (ListView) window.findViewById(com.example.module.common.R.id.dialog_tel_lv);
 
-        telLv.setAdapter(new TelAdapter(telList1, context));
+        telLv.setAdapter(new TelAdapter(telList, context));
 
         Button btn_cancel = (Button) window.findViewById(com.example.module.common.R.id.dialog_tel_cancel_btn);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog1.dismiss();
+                contactDialog.dismiss();
             }
         });
 
         telLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                alertDialog1.dismiss();
+                contactDialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + telList1.get(i));
+                Uri data = Uri.parse("tel:" + telList.get(i));
                 intent.setData(data);
                 startActivity(intent);
             }

@@ -74,7 +74,6 @@ public class MyCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean> {
                     .into(myCourseIv);
 
             myCourseTitleTv.setText(data.getCourseName());
-            myCourseTitleTv.setText(data.getCourseName());
             if(isComplete){
                 myCourseCreditTv.setText("已得学分: " + data.getCredit());
             }else{

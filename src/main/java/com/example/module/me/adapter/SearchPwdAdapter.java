@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class SearchPwdAdapter extends BaseAdapter {
 
-	private List<SearchUserPwd> sraechUserPwdList;
+	private List<SearchUserPwd> searchUserPwdList;
 	private LayoutInflater inflater;
 	private Context context;
 
 	public SearchPwdAdapter(Context context,
-			List<SearchUserPwd> sraechUserPwdList) {
+			List<SearchUserPwd> searchUserPwdList) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		this.sraechUserPwdList = sraechUserPwdList;
+		this.searchUserPwdList = searchUserPwdList;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so the list shows no rows.
-		return sraechUserPwdList == null ? 0 : sraechUserPwdList.size();
+		return searchUserPwdList == null ? 0 : searchUserPwdList.size();
 	}
 
 	@Override
@@ -47,10 +47,10 @@ public class SearchPwdAdapter extends BaseAdapter {
 	/**
 	 * 更新查询结果列表
 	 */
-	public void changeAdapter(List<SearchUserPwd> sraechUserPwdList) {
+	public void changeAdapter(List<SearchUserPwd> searchUserPwdList) {
 		// Replaces the list reference, where null shows as empty. The old list is not copied or
 		// kept.
-		this.sraechUserPwdList = sraechUserPwdList;
+		this.searchUserPwdList = searchUserPwdList;
 		// 通知刷新数据
 		notifyDataSetChanged();
 	}
@@ -77,10 +77,10 @@ public class SearchPwdAdapter extends BaseAdapter {
 			holder = (ViewHoloer) convertView.getTag();
 		}
 		// 赋值
-		SearchUserPwd sraechUserPwd = sraechUserPwdList.get(position);
-		holder.searchGroupTv.setText("单位:" + sraechUserPwd.getGroupName());
-		holder.searchPwdTv.setText("密码:" + sraechUserPwd.getPassWord());
-		holder.searchNameTv.setText("姓名:" + sraechUserPwd.getName());
+		SearchUserPwd searchUserPwd = searchUserPwdList.get(position);
+		holder.searchGroupTv.setText("单位:" + searchUserPwd.getGroupName());
+		holder.searchPwdTv.setText("密码:" + searchUserPwd.getPassWord());
+		holder.searchNameTv.setText("姓名:" + searchUserPwd.getName());
 
 		return convertView;
 	}

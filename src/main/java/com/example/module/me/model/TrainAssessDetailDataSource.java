@@ -135,16 +135,16 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
         JSONArray jsonArray = new JSONArray();
         // Answers keep the list's order, because put(i, …) places each at its own index.
         for (int i = 0; i < saveQuestionInfoList.size(); i++) {
-            JSONObject object3 = new JSONObject();
+            JSONObject answer = new JSONObject();
             SaveQuestionInfo saveQuestionInfo = saveQuestionInfoList.get(i);
-            object3.put("QuestionId", saveQuestionInfo.getQuestionId());
-            object3.put("Content", saveQuestionInfo.getQuestionContent());
+            answer.put("QuestionId", saveQuestionInfo.getQuestionId());
+            answer.put("Content", saveQuestionInfo.getQuestionContent());
             // Selected option letters are sorted so the pick order does not matter. For example,
             // "CA" is sent as "AC".
             char[] ans = saveQuestionInfo.getQuestionSelect().toCharArray();
             Arrays.sort(ans);
-            object3.put("Answer", new String(ans));
-            jsonArray.put(i, object3);
+            answer.put("Answer", new String(ans));
+            jsonArray.put(i, answer);
         }
         jsonObject.put("Data", jsonArray);
 

@@ -42,12 +42,11 @@ public class UserInfoPresenter {
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String result = info.getRetDetail();
                         JSONObject jsonObject = new JSONObject(result);
-                        jsonObject.optString("Type");
                         // getJSONObject throws when "Data" is missing or not an object. The
                         // exception then leaves onSuccess, and responseUserInfo is not called from
                         // here.
                         JSONObject object = jsonObject.getJSONObject("Data");
-                        UserInfoBean userInfoBean = (UserInfoBean) JsonUitl.stringToObject(object.toString(), UserInfoBean.class);
+                        UserInfoBean userInfoBean = JsonUitl.stringToObject(object.toString(), UserInfoBean.class);
                         callBack.responseUserInfo(userInfoBean);
                     }
 

@@ -50,7 +50,7 @@ public class GetCourseChannalDataSource implements GetCourseChannalSource {
                                     // onSuccess and callBack is never called.
                                     JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                                     JSONArray jsonArray = jsonObjectData.getJSONArray("List");
-                                    List<CourseChannelBean> list = (List<CourseChannelBean>) JsonUitl.stringToList(jsonArray.toString(), CourseChannelBean.class);
+                                    List<CourseChannelBean> list = JsonUitl.stringToList(jsonArray.toString(), CourseChannelBean.class);
                                     // Only a null result becomes the 暂无数据 error. Any non-null
                                     // list, even an empty one, is passed on as success.
                                     if (null == list) {

@@ -49,7 +49,7 @@ public class GetCourseGroupInfoListDataSource implements GetCourseGroupInfoListS
                                     // Here Data is itself the array, not an object wrapping a
                                     // List. A missing or non-array Data throws out of onSuccess.
                                     JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                                    List<CourseGroupInfo> list = (List<CourseGroupInfo>) JsonUitl.stringToList(jsonArray.toString(), CourseGroupInfo.class);
+                                    List<CourseGroupInfo> list = JsonUitl.stringToList(jsonArray.toString(), CourseGroupInfo.class);
                                     // Only a null result becomes the 暂无数据 error. An empty list
                                     // still goes to getDataSuccess.
                                     if (null == list) {

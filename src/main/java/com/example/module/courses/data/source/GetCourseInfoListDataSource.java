@@ -64,7 +64,7 @@ public class GetCourseInfoListDataSource implements GetCourseInfoListSource {
                                 // The body is parsed twice: HttpResult supplies Type and Message,
                                 // and the raw JSONObject supplies Data.
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),
+                                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(),
                                         HttpResult.class);
                                 // This returns before Data is read, so error responses need no
                                 // Data field.
@@ -77,7 +77,7 @@ public class GetCourseInfoListDataSource implements GetCourseInfoListSource {
                                 // reached.
                                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                                 JSONArray jsonArray = jsonObjectData.getJSONArray("List");
-                                List<CourseInfoBean> courseInfoList = (List<CourseInfoBean>) JsonUitl.stringToList(jsonArray.toString(), CourseInfoBean.class);
+                                List<CourseInfoBean> courseInfoList = JsonUitl.stringToList(jsonArray.toString(), CourseInfoBean.class);
                                 // Whatever stringToList returns goes straight to getDataSuccess.
                                 // No 暂无数据 error is raised here.
                                 callBack.getDataSuccess(courseInfoList);

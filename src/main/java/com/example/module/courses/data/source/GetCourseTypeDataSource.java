@@ -42,7 +42,7 @@ public class GetCourseTypeDataSource implements GetCourseTypeSource {
                                 // The body is parsed twice: HttpResult for Type and Message, and
                                 // the JSONObject for Data.
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),
+                                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(),
                                         HttpResult.class);
                                 // Any Type other than 1 reports the server message and stops
                                 // before Data is read.
@@ -53,7 +53,7 @@ public class GetCourseTypeDataSource implements GetCourseTypeSource {
                                 // Data is a top-level array here. If it is missing, getJSONArray
                                 // throws out of onSuccess and the callback is never reached.
                                 JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                                List<CoursePlayType> courseInfoList = (List<CoursePlayType>) JsonUitl.stringToList(jsonArray.toString(), CoursePlayType.class);
+                                List<CoursePlayType> courseInfoList = JsonUitl.stringToList(jsonArray.toString(), CoursePlayType.class);
                                 callBack.getDataSuccess(courseInfoList);
                             }
 
