@@ -72,8 +72,6 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfo> {
         public void setData(final ArticleInfo data) {
             super.setData(data);
 
-            mContext.getAssets();
-
             articleNameTv.setText(data.getArticleTitle());
             // Same fields as the server form; only the separators change, dashes become slashes.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

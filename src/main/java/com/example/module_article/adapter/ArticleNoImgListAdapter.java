@@ -73,7 +73,7 @@ public class ArticleNoImgListAdapter extends RecyclerArrayAdapter<ArticleInfo>{
                 Date date=getDateWithDateString(data.getArticleCreateDate());
                 // Shows the day only, with dots between year, month and day.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-                time.setText(sdf.format(date).toString());
+                time.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

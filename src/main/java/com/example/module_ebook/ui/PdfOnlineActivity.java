@@ -2,6 +2,7 @@ package com.example.module_ebook.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -68,12 +69,11 @@ public class PdfOnlineActivity extends BaseActivity implements DownloadFile.List
     private void updateLayout() {
         // Clears the root, including the progress bar, so the pager is its only child.
         pdf_root.removeAllViewsInLayout();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        pdf_root.addView(remotePDFViewPager, -1, -2);
+        pdf_root.addView(remotePDFViewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 
-    public void onProgressUpdate(int i, int i2) {
+    public void onProgressUpdate(int progress, int total) {
     }
 
     @Override

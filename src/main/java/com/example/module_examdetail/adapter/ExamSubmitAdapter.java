@@ -68,9 +68,9 @@ public class ExamSubmitAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its view, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -98,10 +98,10 @@ public class ExamSubmitAdapter extends PagerAdapter {
         }else if (dataItems.get(position).getQuestionType().equals("3")){
             holder.question.setText("【意见题,"+dataItems.get(position).QuestionScor+"分】   " + (position + 1) +". "  +dataItems.get(position).getQuestionName());
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary));
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(holder.question.getText().toString());
+            SpannableStringBuilder builder = new SpannableStringBuilder(holder.question.getText().toString());
             // Colors only the prefix "【意见题,", which is 5 characters.
-            builder1.setSpan(blueSpan, 0, "【意见题,".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.question.setText(builder1);
+            builder.setSpan(blueSpan, 0, "【意见题,".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.question.setText(builder);
             View view = View.inflate(mContext, R.layout.item_exam_fillblack, null);
             RelativeLayout relativeLayout = view.findViewById(R.id.rl_exam_editlayout);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -143,9 +143,9 @@ public class ExamSubmitAdapter extends PagerAdapter {
             String title = dataItems.get(position).getQuestionName().replace("[@]", "____");
             holder.question.setText("【填空题,"+dataItems.get(position).QuestionScor+"分】   " + (position + 1) +". "  +title);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary));
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(holder.question.getText().toString());
-            builder1.setSpan(blueSpan, 0, "【填空题,".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.question.setText(builder1);
+            SpannableStringBuilder builder = new SpannableStringBuilder(holder.question.getText().toString());
+            builder.setSpan(blueSpan, 0, "【填空题,".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.question.setText(builder);
             View view = View.inflate(mContext, R.layout.item_exam_fillblack, null);
             TextView tv_content = view.findViewById(R.id.tv_content);
             tv_content.setVisibility(View.GONE);
@@ -262,14 +262,14 @@ public class ExamSubmitAdapter extends PagerAdapter {
         // Only question types 0, 1 and 2 reach here with a title. Each such title contains "分】",
         // so find() matches; end() throws if there is no match.
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary));
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(holder.question.getText().toString());
-        Matcher m = Pattern.compile("分】").matcher(builder1);
+        SpannableStringBuilder builder = new SpannableStringBuilder(holder.question.getText().toString());
+        Matcher m = Pattern.compile("分】").matcher(builder);
         m.find();
         // end is just past "分】", so the span covers the prefix, for example "【单选题,5分】".
         int end = m.end();
 
-        builder1.setSpan(blueSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.question.setText(builder1);
+        builder.setSpan(blueSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.question.setText(builder);
 
         List<AnswerItem> answerItemList = dataItems.get(position).getAnswerItemList();
         String[] answerItemArrs = new String[answerItemList.size()];

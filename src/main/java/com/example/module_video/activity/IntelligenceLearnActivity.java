@@ -199,18 +199,18 @@ public class IntelligenceLearnActivity extends ChartBase{
         Map<String, String> map = new HashMap<>();
         // The "" + prefix turns a null sign into the text "null" rather than throwing.
         map.put("ASPXAUTH", "" + User.getInstance().getSign());
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Always the first page of 10 rows, so a refresh reloads the same page.
-        map2.put("page", "1");
-        map2.put("Rows", "10");
-        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl(url).addHeads(map).addParams(map2).build(), new Callback() {
+        params.put("page", "1");
+        params.put("Rows", "10");
+        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl(url).addHeads(map).addParams(params).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
                 commentSrlt.setRefreshing(false);
                 String result = info.getRetDetail();
                 Log.e("Intelligence", result);
-                JSONObject mObj2 = new JSONObject(result);
-                String type = mObj2.optString("Type");
+                JSONObject mObj = new JSONObject(result);
+                String type = mObj.optString("Type");
 
 
                 // Type "401" shows the logout dialog and skips parsing the list.
@@ -220,7 +220,7 @@ public class IntelligenceLearnActivity extends ChartBase{
                 }
                 // getJSONObject and getJSONArray throw JSONException if "Data" or "List" is
                 // missing. Unlike the skill request, it is not caught here and leaves onSuccess.
-                JSONObject dataObj = mObj2.getJSONObject("Data");
+                JSONObject dataObj = mObj.getJSONObject("Data");
                 JSONArray valueArr = dataObj.getJSONArray("List");
 
                 List<CourseInfo> value = JsonUitl.stringToList(valueArr.toString(), CourseInfo.class);

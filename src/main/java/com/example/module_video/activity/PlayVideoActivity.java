@@ -91,7 +91,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     private String intentCourseId;              //传入的课程id
     private List<NodeBean> nodeList = new ArrayList<>();                //章节列表
     private final int MP4_VIDEO_REMINDE = 2000;  //MP4课程提醒
-    AlertDialog alertDialog1;           //长时间播放后的继续播放提示框
+    AlertDialog continueDialog;           //长时间播放后的继续播放提示框
 
     private boolean Activity_Survive = true;          //Activity是否存活
     /** The login check started in onCreate, or again in onResume after it ended at a pause. */
@@ -117,18 +117,18 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
             // is not playing, it ends with no dialog and does not restart.
             if (videoControlView.videoView.isPlaying()) {
                 videoControlView.videoPauseBtn.performClick();
-                alertDialog1 = new AlertDialog.Builder(PlayVideoActivity.this).create();
-                alertDialog1.setCancelable(false);
-                alertDialog1.show();
-                Window window1 = alertDialog1.getWindow();
-                window1.setContentView(R.layout.dialog_playnextnode);
-                Button btn_confim = (Button) window1.findViewById(R.id.btn_confim);
-                TextView content = (TextView) window1.findViewById(R.id.dialog_content);
+                continueDialog = new AlertDialog.Builder(PlayVideoActivity.this).create();
+                continueDialog.setCancelable(false);
+                continueDialog.show();
+                Window window = continueDialog.getWindow();
+                window.setContentView(R.layout.dialog_playnextnode);
+                Button btn_confim = (Button) window.findViewById(R.id.btn_confim);
+                TextView content = (TextView) window.findViewById(R.id.dialog_content);
                 content.setText("继续播放");
                 btn_confim.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog1.dismiss();
+                        continueDialog.dismiss();
                         videoControlView.videoPlayImg.performClick();
                         // Starting again gives another full 10 minutes before the next prompt.
                         countDownTimer.start();
@@ -262,7 +262,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                 // dropped.
                 if (TextUtils.isEmpty(node.getNodeId())) {
                     return;
-                } else if (node.getNodeId().equals(((NodeBean) nodeItemAdapter.getItem(position)).getNodeId()) && !auto) {
+                } else if (node.getNodeId().equals(nodeItemAdapter.getItem(position).getNodeId()) && !auto) {
                     ToastUtil.showToast("该课程已经在播放了！");
                     videoControlView.progressBar.setVisibility(View.GONE);
                     return;
@@ -271,14 +271,14 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                 // Progress is saved only when actually changing chapter. The course id, the
                 // outgoing node and its position are captured now. nodePosition is read later,
                 // when the thread runs.
-                if (!node.getNodeId().equals(((NodeBean) nodeItemAdapter.getItem(position)).getNodeId())) {
+                if (!node.getNodeId().equals(nodeItemAdapter.getItem(position).getNodeId())) {
                     int currentPosition_ms = videoControlView.videoView.getCurrentPosition();
                     NodeSave_UploadThread nodeSave_uploadThread = new NodeSave_UploadThread(info.getCourseId(), node, currentPosition_ms);
                     nodeSave_uploadThread.start();
                 }
                 nodePosition = position;
                 nodeItemAdapter.selected(position);
-                node = ((NodeBean) nodeItemAdapter.getItem(position));
+                node = nodeItemAdapter.getItem(position);
                 playNextNode(info.getCourseName(), node);
                 videoControlView.setUpdateSigleTime(info, playVideoPresenter, info.getCourseType(), node.getNodeName(), node.getNodeId(), node);
             }
@@ -330,13 +330,13 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                     }
                     // While this dialog is open, onResume must not start playback again.
                     nextDialogShow = true;
-                    final AlertDialog alertDialog1 = new AlertDialog.Builder(PlayVideoActivity.this).create();
-                    alertDialog1.setCancelable(false);
-                    alertDialog1.show();
-                    Window window1 = alertDialog1.getWindow();
-                    window1.setContentView(R.layout.dialog_playnextnode);
-                    Button btn_confim = (Button) window1.findViewById(R.id.btn_confim);
-                    TextView content = (TextView) window1.findViewById(R.id.dialog_content);
+                    final AlertDialog nextDialog = new AlertDialog.Builder(PlayVideoActivity.this).create();
+                    nextDialog.setCancelable(false);
+                    nextDialog.show();
+                    Window window = nextDialog.getWindow();
+                    window.setContentView(R.layout.dialog_playnextnode);
+                    Button btn_confim = (Button) window.findViewById(R.id.btn_confim);
+                    TextView content = (TextView) window.findViewById(R.id.dialog_content);
                     // On the last chapter the text says playback is finished only if the course
                     // progress already contains "100". Otherwise it offers the next chapter.
                     if (nodeItemAdapter.getCount() - 1 == nodePosition) {
@@ -351,7 +351,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                     btn_confim.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialog1.dismiss();
+                            nextDialog.dismiss();
                             nextDialogShow = false;
                             // With no current position, or on the last chapter, the button only
                             // closes the dialog.
@@ -819,8 +819,8 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         OkHttpUtil.getDefault(this).doGetAsync(HttpInfo.Builder().setUrl(url).setRequestType(2).build(), new com.example.module.common.http.callback.Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
-                JSONObject jsonObject1 = new JSONObject(info.getRetDetail());
-                JSONArray jsonArray = jsonObject1.getJSONArray("node");
+                JSONObject jsonObject = new JSONObject(info.getRetDetail());
+                JSONArray jsonArray = jsonObject.getJSONArray("node");
                 pPtNodeBeanList = JsonUitl.stringToList(jsonArray.toString(), PPtNodeBean.class);
 
                 //将解析到的json小节转化为NodeBean章节列表，

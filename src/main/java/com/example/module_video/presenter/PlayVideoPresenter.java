@@ -102,10 +102,10 @@ public class PlayVideoPresenter {
                     // getJSONObject throws JSONException when Data is missing, and then callBack
                     // is never reached.
                     JSONObject object = jsonObject.getJSONObject("Data");
-                    CourseInfo CourseInfo = (CourseInfo) JsonUitl.stringToObject(object.toString(), CourseInfo.class);
+                    CourseInfo courseInfo = JsonUitl.stringToObject(object.toString(), CourseInfo.class);
                     // callBack must have been supplied through a constructor that takes a
                     // CourseDetailCallBack.
-                    callBack.onCourseDetail(CourseInfo);
+                    callBack.onCourseDetail(courseInfo);
                 } else {
                     String Message = jsonObject.optString("Message");
                     ToastUtil.showToast(Message);
@@ -135,10 +135,10 @@ public class PlayVideoPresenter {
         // The HMAC input is the private key followed by the same fields, in the same order, that
         // follow the HMAC on the next line. Keep the two lists in step.
         String now = EncryptionUtils.getSystemDateTime();
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String hmac = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // The token is the hex form of
         // "<hmac>&<appid>&<time>&<version>&<userId>&<courseId>&<timeNode>", with the signed time.
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String s = EncryptionUtils.str2HexStr(hmac + "&" + Constants.SignInfo.appid + "&" + now + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String url = "https://www.study-portal.example/api/mobile/UploadTimeNode";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("TimeNode", TimeNode);
@@ -201,8 +201,8 @@ public class PlayVideoPresenter {
     public void UploadOfflineTimeNode(String CourseId, final String TimeNode) {
         // Uses the same signing and jytoken scheme as uploadTimeNode, but has no "000000" check.
         String time = EncryptionUtils.getSystemDateTime();
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String hmac = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String s = EncryptionUtils.str2HexStr(hmac + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String url = "https://www.study-portal.example/api/mobile/UploadTimeNode";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("CourseId", CourseId);

@@ -3,7 +3,6 @@ package com.example.module_video.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.example.module.common.bean.HttpResult;
 import com.example.module.common.bean.User;
 import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
@@ -52,7 +51,6 @@ public class SeriesVideoPresenter {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 Log.e("getCourseGroupinfoList", info.getRetDetail());
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                HttpResult CourseClassifyBean = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 JSONObject object = jsonObject.getJSONObject("Data");
                 // getInt and getJSONArray throw when Data, LastCourseId or List is missing, and
                 // then onSeriesList is not called.

@@ -36,8 +36,8 @@ public class UploadH5TimePresenter {
             return;
         }
         String time = EncryptionUtils.getSystemDateTime();
-        String key123 = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String s = EncryptionUtils.str2HexStr(key123 + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String hmac = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
+        String s = EncryptionUtils.str2HexStr(hmac + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // The request is sent only when getNetWorkStatus is above 0. Otherwise the time node is
         // dropped without being stored, although the token was already computed.
         if (NetworkStatus.getNetWorkStatus(mContext) > 0) {

@@ -70,7 +70,7 @@ public class ZGArticleNoImgListAdapter extends RecyclerArrayAdapter<ArticleInfo>
                 // parsing fails, the date is shown as given.
                 Date date = getDateWithDateString(data.getArticleCreateDate());
                 SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy.MM.dd");
-                time.setText(sdf.format(date).toString());
+                time.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
                 time.setText(data.getArticleCreateDate());

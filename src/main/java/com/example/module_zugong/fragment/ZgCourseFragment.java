@@ -118,7 +118,7 @@ public class ZgCourseFragment extends Fragment {
                         // JSONObject gives Data.List. A missing Data or List throws, and onSuccess
                         // lets that exception escape.
                         JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                        HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                        HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                         if (result.getType() == 1) {
                             JSONArray jsonArray = jsonObject.getJSONObject("Data").getJSONArray("List");
                             List<CourseInfoBean> courseInfoList = JsonUitl.stringToList(jsonArray.toString(), CourseInfoBean.class);
@@ -146,7 +146,7 @@ public class ZgCourseFragment extends Fragment {
                         }
                         // A failed later page is asked for again by the next load-more.
                         if (page > 1) page--;
-                        ToastUtils.showLongToast(info.getRetDetail().toString());
+                        ToastUtils.showLongToast(info.getRetDetail());
                     }
                 });
     }

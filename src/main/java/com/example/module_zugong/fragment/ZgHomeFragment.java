@@ -225,7 +225,7 @@ public class ZgHomeFragment extends Fragment {
                 // for Type and Message. Type 1 is success and 401 opens the 401 dialog; any other
                 // type shows Message.
                 JSONObject object = new JSONObject(info.getRetDetail());
-                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 if (httpResult.getType() == 1) {
                     JSONObject data = object.getJSONObject("Data");
                     JSONArray list = data.getJSONArray("List");

@@ -90,7 +90,7 @@ public class ZgNewsFragment extends Fragment implements RecyclerArrayAdapter.OnL
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject object = new JSONObject(info.getRetDetail());
-                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                 if (httpResult.getType() == 1) {
                     JSONObject data = object.getJSONObject("Data");
                     JSONArray list = data.getJSONArray("List");

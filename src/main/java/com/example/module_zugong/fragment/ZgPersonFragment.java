@@ -123,7 +123,7 @@ public class ZgPersonFragment extends Fragment {
                 int type = object.optInt("Type", 0);
                 if (type == 1) {
                     JSONObject data = object.getJSONObject("Data");
-                    UserInfoBean userInfoBean= (UserInfoBean) JsonUitl.stringToObject(data.toString(), UserInfoBean.class);
+                    UserInfoBean userInfoBean= JsonUitl.stringToObject(data.toString(), UserInfoBean.class);
                     // Labels are joined with the values by string concatenation, so a null credit
                     // shows as "null".
                     requireCreditTv.setText("规定学分："+userInfoBean.getNeedZuGongCredit());
@@ -141,7 +141,7 @@ public class ZgPersonFragment extends Fragment {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                ToastUtils.showLongToast(info.getRetDetail().toString());
+                ToastUtils.showLongToast(info.getRetDetail());
             }
         });
     }
