@@ -118,7 +118,6 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
     }
 
     private void initViews() {
-        pxExamListAdapter = new PxExamListAdapter(this);
         oneRat = findViewById(R.id.oneRat);
         twoRat = findViewById(R.id.twoRat);
         threeRat = findViewById(R.id.threeRat);
@@ -143,8 +142,8 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
         noticeErv.setLayoutManager(linearLayoutManager);
 
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        pxExamErv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager examLayoutManager = new LinearLayoutManager(this);
+        pxExamErv.setLayoutManager(examLayoutManager);
         pxExamListAdapter = new PxExamListAdapter(mContext);
         pxExamErv.setAdapter(pxExamListAdapter);
 

@@ -280,10 +280,8 @@ public class SignDetailActivity extends BaseActivity implements PxbDetailContrac
                 // nor a message.
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
-                    amapLocation.getLocationType();//获取当前定位结果来源
                     latitude = amapLocation.getLatitude();//纬度
                     longitude = amapLocation.getLongitude();
-                    float mAccuracy = amapLocation.getAccuracy();//精度
 
                     address = amapLocation.getAddress();
 

@@ -100,7 +100,6 @@ public class PxItemAdapter extends RecyclerArrayAdapter<PxbInfo> {
                     String strMsg = "有无考试: <font color=\"" + "#999999" + "\">" + "无" + "</font>";
                     hasExamTv.setText(Html.fromHtml(strMsg));
                 }
-                Constants.noticeList.get(data.getTrainingId());
                 // The notice button is hidden both when the training id has no key in noticeList
                 // and when its value is null.
                 if (Constants.noticeList.containsKey(data.getTrainingId())) {
