@@ -129,7 +129,6 @@ public class JyzxApplication extends BaseApplication implements LoginContract.Vi
     public void showLoginFailure(int errorCode, String message) {
         ToastUtils.showLongToast(message);
         User.getInstance().reset();
-        User.getInstance();
     }
 
     @Override

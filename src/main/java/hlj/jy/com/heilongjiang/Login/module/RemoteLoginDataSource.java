@@ -54,9 +54,9 @@ import org.json.JSONObject;
                         UserInfo  userInfo= JsonUitl.stringToObject(data,UserInfo.class);
                         // The sign is the value of the response header "ASPXAUTH", attached to the
                         // user before success is reported.
-                        String string = info.getHeads().get("ASPXAUTH");
+                        String sign = info.getHeads().get("ASPXAUTH");
                         if(userInfo!=null){
-                        userInfo.setSign(string);
+                        userInfo.setSign(sign);
                         callback.onLoginSuccess(userInfo);
                     } else {
                         callback.onLoginFailure(-1, "登录失败");
