@@ -86,8 +86,7 @@ public class PlayVideoPresenter {
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
                 Log.e("GetCourseDetail", result);
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 String Type = jsonObject.optString("Type");
                 // Type "401" shows the logout dialog and nothing else runs.
                 if ("401".equals(Type)) {
@@ -116,7 +115,6 @@ public class PlayVideoPresenter {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String result = info.getRetDetail();
                 // A failure only shows a toast and leaves the screen open.
                 ToastUtil.showToast("获取课程信息失败");
             }
@@ -173,7 +171,6 @@ public class PlayVideoPresenter {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Log.e("uploadTimeNode", info.getRetDetail());
-                String result = info.getRetDetail();
                 // The time node is kept as offline progress, sent again when the network is back.
                 ToastUtil.showToast("进度提交失败,保存本地");
                 saveMp4Progress(TimeNode, CourseId, time, "offline");
@@ -234,7 +231,6 @@ public class PlayVideoPresenter {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String result = info.getRetDetail();
                 ToastUtil.showToast("离线进度提交失败");
             }
         });
@@ -415,7 +411,6 @@ public class PlayVideoPresenter {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String result = info.getRetDetail();
             }
         });
     }
@@ -438,8 +433,7 @@ public class PlayVideoPresenter {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 String type = jsonObject.optString("Type");
                 if ("401".equals(type)) {
                     DialogShowUtils.showLoginOutDialog(mContext);
@@ -451,7 +445,6 @@ public class PlayVideoPresenter {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                info.getRetDetail();
             }
         });
         return result;
@@ -471,12 +464,10 @@ public class PlayVideoPresenter {
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
-                String result = info.getRetDetail();
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String result = info.getRetDetail();
             }
         });
     }
