@@ -119,7 +119,7 @@ public class ModifythePasswordActivity extends BaseActivity {
                         HttpInfo.Builder()
                                 .addHeads(map)
                                 .setUrl(Constants.NEED_FLAG)
-                                .setRequestType(1)
+                                .setRequestType(HttpInfo.POST)
                                 .build()
                         ,
                         new Callback() {
@@ -172,7 +172,7 @@ public class ModifythePasswordActivity extends BaseActivity {
                                 .addParams(map)
                                 .addHeads(hearMap)
                                 .setUrl(Constants.CHANGE_PW)
-                                .setRequestType(1)
+                                .setRequestType(HttpInfo.POST)
                                 .build(),
                         new Callback() {
                             @Override

@@ -96,7 +96,7 @@ public class SubmitCommectActivity extends BaseActivity {
         params.put("mainId","0");
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("ASPXAUTH", "" + User.getInstance().getSign());
-        HttpInfo info = HttpInfo.Builder().addParams(params).addHeads(headers).setUrl("https://www.training-portal.example/api/mobile/AddDiscuss?").setRequestType(1).build();
+        HttpInfo info = HttpInfo.Builder().addParams(params).addHeads(headers).setUrl("https://www.training-portal.example/api/mobile/AddDiscuss?").setRequestType(HttpInfo.POST).build();
         OkHttpUtil.getDefault(this).doAsync(info, new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {

@@ -96,7 +96,7 @@ public class CommentPresenter {
         headerMap.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(paramsMap)
                 .addHeads(headerMap).setUrl("https://www.edu-portal.example/api/mobile/AddDiscuss?")
-                .setRequestType(1).build(), new Callback() {
+                .setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 ToastUtils.showShortToast(info.getRetDetail());

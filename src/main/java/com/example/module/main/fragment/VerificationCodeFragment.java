@@ -110,7 +110,7 @@ public class VerificationCodeFragment extends Fragment {
         map.put("MobileNo", mobile);
         OkHttpUtil.getDefault(this)
                 .doAsync(HttpInfo.Builder().addParams(map).setUrl("https://portal.example/api/mobile/SendMsg")
-                        .setRequestType(1).build(), new Callback() {
+                        .setRequestType(HttpInfo.POST).build(), new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("info", info.getRetDetail());

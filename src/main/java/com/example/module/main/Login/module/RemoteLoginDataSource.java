@@ -27,7 +27,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
         param.put("Password", password);
         param.put("Mac", mac);
         OkHttpUtil.getDefault(this).doAsync(
-                HttpInfo.Builder().addParams(param).setUrl("https://www.training.example/api/mobile/ValidateUser?").setRequestType(1).build(),
+                HttpInfo.Builder().addParams(param).setUrl("https://www.training.example/api/mobile/ValidateUser?").setRequestType(HttpInfo.POST).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
         stringMap.put("Password",pw);
         stringMap.put("Mac",mac);
         // Asynchronous: requestLogin returns at once and the callback runs later.
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(stringMap).setUrl(url).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(stringMap).setUrl(url).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Log.e("info",info.getRetDetail());
@@ -45,7 +45,7 @@ import org.json.JSONObject;
                     // on with "Message".
                     int retCode = jsonObject.getInt("Type");
                     String message = jsonObject.getString("Message");
-                    if(!(retCode == 1)){
+                    if(retCode != 1){
                         callback.onLoginFailure(retCode,message);
                     }else{
                         JSONObject dataObject = jsonObject.getJSONObject("Data");
