@@ -192,7 +192,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 .setUrl(url)
                 .addHeads(map)
                 .addParams(stringMap)
-                .setRequestType(1).build(), new Callback() {
+                .setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);

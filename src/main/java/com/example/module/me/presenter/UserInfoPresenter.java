@@ -71,7 +71,7 @@ public class UserInfoPresenter {
 
         Map<String,String> map = new HashMap<>();
         map.put("ASPXAUTH",sign);
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addHeads(map).addParams(stringMap).setUrl(url).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addHeads(map).addParams(stringMap).setUrl(url).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 // Success and failure both end in responseLoginOut, so local logout goes ahead
