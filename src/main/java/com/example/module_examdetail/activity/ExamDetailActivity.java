@@ -150,7 +150,7 @@ public class ExamDetailActivity extends BaseActivity {
             body.put("ExamId", exam.getExamId());
             body.put("Answers", answers);
             OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(Constants.UPDATE_USER_EXAM).addHeads(heads())
-                    .addParamJson(body.toString()).setRequestType(1).build(), new Callback() {
+                    .addParamJson(body.toString()).setRequestType(HttpInfo.POST).build(), new Callback() {
                 @Override
                 public void onSuccess(HttpInfo info) throws Exception {
                     JSONObject answer = new JSONObject(info.getRetDetail());

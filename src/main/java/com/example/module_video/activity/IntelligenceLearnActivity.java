@@ -242,7 +242,7 @@ public class IntelligenceLearnActivity extends ChartBase{
     public void getGetUserSkill() {
         Map<String, String> map = new HashMap<>();
         map.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(IntelligenceLearnActivity.this).doAsync(HttpInfo.Builder().addHeads(map).setUrl(Constants.GET_USER_SKILL).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(IntelligenceLearnActivity.this).doAsync(HttpInfo.Builder().addHeads(map).setUrl(Constants.GET_USER_SKILL).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
 

@@ -816,7 +816,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     public void getScormJsonConfigRequest(final String jsonFileUrl, final CourseInfo courseInfo) {
         String url = jsonFileUrl;
 
-        OkHttpUtil.getDefault(this).doGetAsync(HttpInfo.Builder().setUrl(url).setRequestType(2).build(), new com.example.module.common.http.callback.Callback() {
+        OkHttpUtil.getDefault(this).doGetAsync(HttpInfo.Builder().setUrl(url).setRequestType(HttpInfo.GET).build(), new com.example.module.common.http.callback.Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());

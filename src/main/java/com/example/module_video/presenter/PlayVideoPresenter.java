@@ -81,7 +81,7 @@ public class PlayVideoPresenter {
         Map<String, String> stringHeadersMap = new HashMap<>();
         // Concatenating with "" turns a null sign into the text "null" instead of throwing.
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.Builder().build(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.Builder().build(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
@@ -144,7 +144,7 @@ public class PlayVideoPresenter {
         stringMap.put("jytoken", s);
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
@@ -207,7 +207,7 @@ public class PlayVideoPresenter {
         stringMap.put("jytoken", s);
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 Log.e("UploadOfflineTimeNode", info.getRetDetail());
@@ -274,7 +274,7 @@ public class PlayVideoPresenter {
         String url = "https://www.study-portal.example/api/mobile/SyncUserStudyData";
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(Message).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(Message).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
@@ -328,7 +328,7 @@ public class PlayVideoPresenter {
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         // Data is sent unchanged as the JSON body.
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(Data).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(Data).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
                 String result = info.getRetDetail();
@@ -390,7 +390,7 @@ public class PlayVideoPresenter {
         }
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(jsonObject.toString()).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(jsonObject.toString()).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
                 String result = info.getRetDetail();
@@ -428,7 +428,7 @@ public class PlayVideoPresenter {
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         String result = null;
         // doAsync returns before the response arrives, so this method always returns null.
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
@@ -461,7 +461,7 @@ public class PlayVideoPresenter {
         stringMap.put("Mac", MacUtil.getAdresseMAC(BaseApplication.getIns().getApplicationContext()));
         Map<String, String> stringHeadersMap = new HashMap<>();
         stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, JSONException {
             }

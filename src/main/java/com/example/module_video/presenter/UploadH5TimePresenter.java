@@ -48,7 +48,7 @@ public class UploadH5TimePresenter {
             stringMap.put("jytoken", s);
             Map<String, String> stringHeadersMap = new HashMap<>();
             stringHeadersMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-            OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(1).build(), new Callback() {
+            OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl(url).addParams(stringMap).addHeads(stringHeadersMap).setRequestType(HttpInfo.POST).build(), new Callback() {
                 // Success and failure are both ignored.
                 @Override
                 public void onSuccess(HttpInfo info) throws IOException, JSONException {
