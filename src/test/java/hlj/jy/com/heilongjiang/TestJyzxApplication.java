@@ -12,12 +12,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.example.module.main.MainActivity;
 
+import org.xutils.DbManager;
+import org.xutils.db.DbManagerImpl;
+import org.xutils.x;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Map;
 
 /**
  * Picked up by Robolectric automatically ("Test" + manifest application class, same package).
@@ -28,6 +32,8 @@ import java.util.Enumeration;
  * JyzxApplication.onCreate() runs ARouter.init().
  * The main screen asks for permissions as it starts; here the user allows them at once, so the
  * screen is free for the permission requests that come later.
+ * xUtils, too, keeps its application and open databases in statics: each test's application
+ * takes them afresh, and closes the databases as it ends, as a new process would.
  */
 public class TestJyzxApplication extends JyzxApplication {
     @Override
@@ -38,6 +44,9 @@ public class TestJyzxApplication extends JyzxApplication {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
             hasInit.setBoolean(null, false);
+            Field app = x.Ext.class.getDeclaredField("app"); // x.Ext.init keeps the first application
+            app.setAccessible(true);
+            app.set(null, null);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             String pkgPath = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
@@ -97,5 +106,19 @@ public class TestJyzxApplication extends JyzxApplication {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    @Override
+    public void onTerminate() {
+        try {
+            Field daos = DbManagerImpl.class.getDeclaredField("DAO_MAP");
+            daos.setAccessible(true);
+            for (Object db : ((Map<?, ?>) daos.get(null)).values().toArray()) {
+                ((DbManager) db).close(); // also takes it out of the map
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.onTerminate();
     }
 }
